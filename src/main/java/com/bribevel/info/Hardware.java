@@ -1,0 +1,421 @@
+package com.bribevel.info;
+
+import android.content.Context;
+import android.os.RemoteException;
+
+import com.bribevel.common.ResultCallback;
+import com.bribevel.common.ResultInfo;
+import com.bribevel.sdkapiservice.ISdkApiCallback;
+import com.bribevel.service.SdkApiInterface;
+
+/**
+ * Thin wrapper over SdkApiInterface for GPIO, flash, LED, USB power, speaker, serial, CAN and MCU
+ * calls. No method here throws. Any exception from the service lookup or call is caught, and the
+ * method returns its default instead: -1, false, -22, or, for callback methods, no callback at
+ * all.
+ */
+public class Hardware {
+
+    public static final String  TAG = "Hardware";
+
+    /**
+     * Holds the single shared instance. It is created lazily by the first getInstance call.
+     */
+    private static Hardware mHardware = null;
+    private Context mContext;
+
+    private Hardware(Context context) {
+        mContext = context;
+    }
+
+    /**
+     * Only the context from the first call is kept; the context passed on any later call is
+     * ignored.
+     */
+    public static Hardware getInstance(Context context) {
+        if (mHardware == null) {
+            mHardware = new Hardware(context);
+        }
+
+        return mHardware;
+    }
+
+    /**
+     * Returns -1 when the call fails, so a failure cannot be told apart from a service result of
+     * -1.
+     */
+    public int getGpioInput(int gpioA, int gpioB) {
+        int ret = -1;
+        try {
+            ret = SdkApiInterface.getInstance().getGpioInput(gpioA, gpioB);
+        } catch (Exception e) {
+        }
+
+        return ret;
+    }
+
+    /**
+     * A false return covers both a refused request and a call that threw.
+     */
+    public boolean setGpioOutput(int gpioA, int gpioB, boolean result) {
+        boolean ret = false;
+        try {
+            ret = SdkApiInterface.getInstance().setGpioOutput(gpioA, gpioB, result);
+        } catch (Exception e) {
+        }
+        return ret;
+    }
+
+    /**
+     * The result arrives through the ISdkApiCallback stub, so cb may run on a binder thread rather
+     * than the caller's. If the request itself throws, cb is never invoked, so a caller waiting on
+     * it needs its own timeout.
+     */
+    public void flashRead(int position, int length, final ResultCallback<ResultInfo<Integer>> cb) {
+        try {
+            SdkApiInterface.getInstance().flashRead(position, length, new ISdkApiCallback.Stub() {
+                @Override
+                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
+                    // Only ip, value and recv are passed on; the send flag and macAddress are
+                    // dropped.
+                    cb.onMsg(new ResultInfo<Integer>(ip, value, recv));
+                }
+            });
+        } catch (Exception e) {
+        }
+    }
+
+    public void flashWrite(int position, int length, byte[] buffer, final ResultCallback<ResultInfo<Boolean>> cb) {
+        try {
+            SdkApiInterface.getInstance().flashWrite(position, length, buffer, new ISdkApiCallback.Stub() {
+                @Override
+                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
+                    // Only ip and the send flag reach the caller; value and recv are dropped.
+                    cb.onMsg(new ResultInfo<Boolean>(ip, send));
+                }
+            });
+        } catch (Exception e) {
+
+        }
+    }
+
+    public void flashReadAddr(int address, int position, int length, final ResultCallback<ResultInfo<Integer>> cb) {
+        try {
+            SdkApiInterface.getInstance().flashReadByAddr(address, position, length, new ISdkApiCallback.Stub() {
+                @Override
+                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
+                    // This uses the same mapping as flashRead: ip, value and recv.
+                    cb.onMsg(new ResultInfo<Integer>(ip, value, recv));
+                }
+            });
+        } catch (Exception e) {
+        }
+    }
+
+    public void flashWriteAddr(int address, int position, int length, byte[] buffer, final ResultCallback<ResultInfo<Boolean>> cb) {
+        try {
+            SdkApiInterface.getInstance().flashWriteByAddr(address, position, length, buffer, new ISdkApiCallback.Stub() {
+                @Override
+                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
+                    // This uses the same mapping as flashWrite: success is the send flag.
+                    cb.onMsg(new ResultInfo<Boolean>(ip, send));
+                }
+            });
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Like the other LED methods, this reports its outcome only through the send flag in cb, not
+     * through a return value.
+     */
+    public void setRunningLedOnoff(boolean result, final ResultCallback<ResultInfo<Boolean>> cb) {
+        try {
+            SdkApiInterface.getInstance().setRunningLedOnoff(result, new ISdkApiCallback.Stub() {
+                @Override
+                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
+                    cb.onMsg(new ResultInfo<Boolean>(ip, send));
+                }
+            });
+        } catch (Exception e) {
+
+        }
+    }
+
+    public void getRunningLedOnoff(final ResultCallback<ResultInfo<Boolean>> cb) {
+        try {
+            SdkApiInterface.getInstance().getRunningLedOnoff(new ISdkApiCallback.Stub() {
+                @Override
+                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
+                    cb.onMsg(new ResultInfo<Boolean>(ip, send));
+                }
+            });
+        } catch (Exception e) {
+
+        }
+    }
+
+    public void setKeyBoardLedROnoff(boolean result, final ResultCallback<ResultInfo<Boolean>> cb) {
+        try {
+            SdkApiInterface.getInstance().setKeyBoardLedROnoff(result, new ISdkApiCallback.Stub() {
+                @Override
+                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
+                    cb.onMsg(new ResultInfo<Boolean>(ip, send));
+                }
+            });
+        } catch (Exception e) {
+
+        }
+    }
+
+    public void getKeyBoardLedROnoff(final ResultCallback<ResultInfo<Boolean>> cb) {
+        try {
+            SdkApiInterface.getInstance().getKeyBoardLedROnoff(new ISdkApiCallback.Stub() {
+                @Override
+                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
+                    cb.onMsg(new ResultInfo<Boolean>(ip, send));
+                }
+            });
+        } catch (Exception e) {
+
+        }
+    }
+
+    public void setKeyBoardLedGOnoff(boolean result, final ResultCallback<ResultInfo<Boolean>> cb) {
+        try {
+            SdkApiInterface.getInstance().setKeyBoardLedGOnoff(result, new ISdkApiCallback.Stub() {
+                @Override
+                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
+                    cb.onMsg(new ResultInfo<Boolean>(ip, send));
+                }
+            });
+        } catch (Exception e) {
+
+        }
+    }
+
+    public void getKeyBoardLedGOnoff(final ResultCallback<ResultInfo<Boolean>> cb) {
+        try {
+            SdkApiInterface.getInstance().getKeyBoardLedGOnoff(new ISdkApiCallback.Stub() {
+                @Override
+                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
+                    cb.onMsg(new ResultInfo<Boolean>(ip, send));
+                }
+            });
+        } catch (Exception e) {
+
+        }
+    }
+
+    /**
+     * Returns false both when the port change is refused and when the call fails.
+     */
+    public boolean setUsbPortPowerOnoff(int port, boolean result) {
+        boolean ret = false;
+        try {
+            ret = SdkApiInterface.getInstance().setUsbPortPowerOnoff(port, result);
+        } catch (Exception e) {
+        }
+
+        return ret;
+    }
+
+    /**
+     * Unlike the setter, this returns an int, and -1 means the call failed.
+     */
+    public int getUsbPortPowerOnoff(int port) {
+        int ret = -1;
+        try {
+            ret = SdkApiInterface.getInstance().getUsbPortPowerOnoff(port);
+        } catch (Exception e) {
+        }
+
+        return ret;
+    }
+
+    public boolean setSpeakerConfigs(boolean onoff, int gpioA, int gpioB) {
+        boolean ret = false;
+        try {
+            ret = SdkApiInterface.getInstance().setSpeakerPowerConfigs(onoff, gpioA, gpioB);
+        } catch (Exception e) {
+        }
+        return ret;
+    }
+
+    /**
+     * The speaker state comes back as value and recv, not as the send flag used by the LED
+     * getters.
+     */
+    public void getSpeakerConfigs(final ResultCallback<ResultInfo<Integer>> cb) {
+        try {
+            SdkApiInterface.getInstance().getSpeakerPowerConfigs(new ISdkApiCallback.Stub() {
+                @Override
+                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
+                    cb.onMsg(new ResultInfo<Integer>(ip, value,  recv));
+                }
+            });
+        } catch (Exception e) {
+
+        }
+    }
+
+    /**
+     * Returns -1 when the service call fails.
+     */
+    public int openSerialDevice(String serial, int brand) {
+        int ret = -1;
+        try {
+            ret = SdkApiInterface.getInstance().openSerialDevice(serial, brand);
+        } catch (Exception e) {
+        }
+        return ret;
+    }
+
+    /**
+     * Returns -1 if the call fails, the same value a service error of -1 would give.
+     */
+    public int readSerial(int fd, byte[] buffer, int length) {
+        int ret = -1;
+        try {
+            ret = SdkApiInterface.getInstance().readSerial(fd, buffer, length);
+        } catch (Exception e) {
+        }
+        return ret;
+    }
+
+    public int writeSerial(int fd, byte[] buffer, int length) {
+        int ret = -1;
+        try {
+            ret = SdkApiInterface.getInstance().writeSerial(fd, buffer, length);
+        } catch (Exception e) {
+        }
+        return ret;
+    }
+
+    public int closeSerial(int fd) {
+        int ret = -1;
+        try {
+            ret = SdkApiInterface.getInstance().closeSerial(fd);
+        } catch (Exception e) {
+        }
+        return ret;
+    }
+
+    /**
+     * Brings up the CAN bus device on the given USB port.
+     *
+     * @param usb_port
+     *            - usb port number.
+     *
+     * @return the service's result, or -1 if the service call failed.
+     */
+    public int canBusConfigUp(int usb_port) {
+        int ret = -1;
+        try {
+            ret = SdkApiInterface.getInstance().canBugConfigUp(usb_port);
+        } catch (Exception e) {
+        }
+        return ret;
+    }
+
+    /**
+     * Brings up the CAN bus device on the given USB port with an extra configuration value.
+     *
+     * @param usb_port
+     *            - usb port number.
+     * @param canBaud
+     *            - configuration value passed on to the service.
+     *
+     * @return the service's result, or -1 if the service call failed.
+     */
+    public int canBusConfigUpByID(int usb_port, int canBaud) {
+        int ret = -1;
+        try {
+            ret = SdkApiInterface.getInstance().canBusConfigUpByID(usb_port, canBaud);
+        } catch (Exception e) {
+        }
+        return ret;
+    }
+
+    /**
+     * Opens the CAN bus device on the given USB port.
+     *
+     * @param usb_port  - usb port number.
+     *
+     * @return the service's result, or -1 if the service call failed.
+     */
+    public int canOpen(int usb_port) {
+        int ret = -1;
+        try {
+            ret = SdkApiInterface.getInstance().canOpen(usb_port);
+        } catch (Exception e) {
+        }
+        return ret;
+    }
+
+    /**
+     * Nothing here checks dlc or size against buffer.length; the values reach the service exactly
+     * as given.
+     */
+    public int canSend(int dlc, int flag, int canid, byte[] buffer, int size) {
+        int ret = -1;
+        try {
+            ret = SdkApiInterface.getInstance().canSend(dlc, flag, canid, buffer, size);
+        } catch (Exception e) {
+        }
+        return ret;
+    }
+
+    /**
+     * canid is handed over as an array. Returns -1 if the call fails.
+     */
+    public int canRecv(int dlc, int[] canid) {
+        int ret = -1;
+        try {
+            ret = SdkApiInterface.getInstance().canRecv(dlc, canid);
+        } catch (Exception e) {
+        }
+        return ret;
+    }
+
+    /**
+     * Close CAN bus device.
+     *
+     * @param usb_port  - usb port number.
+     *
+     * @return the service's result, or -1 if the service call failed.
+     */
+    public int canClose(int usb_port) {
+        int ret = -1;
+        try {
+            ret = SdkApiInterface.getInstance().canClose(usb_port);
+        } catch (Exception e) {
+        }
+        return ret;
+    }
+
+    /**
+     * On failure this returns -22, not the -1 used elsewhere in this class, so checks written for
+     * -1 will miss it.
+     */
+    public int mcuRead(int timeout, byte[] buffer, int length) {
+        int ret = -22;
+        try {
+            ret = SdkApiInterface.getInstance().mcuRead(timeout, buffer, length);
+        } catch (Exception e) {
+        }
+        return ret;
+    }
+
+    /**
+     * Uses the same -22 failure value as mcuRead.
+     */
+    public int mcuWrite(int timeout, byte[] buffer, int length) {
+        int ret = -22;
+        try {
+            ret = SdkApiInterface.getInstance().mcuWrite(timeout, buffer, length);
+        } catch (Exception e) {
+        }
+        return ret;
+    }
+}

@@ -1,0 +1,36 @@
+package lanbetia.container.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import lanbetia.container.R;
+import lanbetia.container.entity.Building;
+import lanbetia.container.util.StringUtil;
+
+/**
+ * Shows each machine's name in the shared single-text row layout.
+ */
+public class DeviceNameAdapter extends MyBaseAdapter<Building.Machine> {
+
+    public DeviceNameAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View HasDataView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_text_common, parent, false);
+        }
+        TextView mTvContent = MyBaseAdapter.getAdapterView(convertView, R.id.tv_content);
+
+        // A null machine skips setText, so a reused row keeps the name it showed before.
+        Building.Machine cameraBean = (Building.Machine) getData().get(position);
+        if (cameraBean != null) {
+            mTvContent.setText(StringUtil.getString(cameraBean.getName()));
+        }
+        return convertView;
+    }
+}
