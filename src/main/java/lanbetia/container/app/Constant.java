@@ -58,6 +58,10 @@ public class Constant {
         String address = DeviceData.getDeviceInfo("HINT_MAIN_DEVICE_IP",DEFAULT_SERVER_IP);
         return StringUtil.strSplice("ws://",address,":","8001");
     }
+    //机械臂控制器的地址(设置项jxb_ip)
+    public static String getJxbAddress(){
+        return DeviceData.getDeviceInfo("jxb_ip","http://192.168.2.124:8100/");
+    }
     //默认发布的地址
     public static final String DEFAULT_SERVER_IP = "https://iot.example";
     public static final String ROUTE_SCREEN_SAVER = "/library/screenSaver";

@@ -106,7 +106,7 @@ public class AppData extends BaseData{
         if (preparedListener!=null)preparedListener.onPrepared();
         Map<String, String> map=new HashMap<>();
         map.put("DevCode",DeviceData.getDeviceInfo(MqttData.HINT_DEVICE_CODE));
-        map.put("MallCode",DeviceData.getDeviceInfo(MqttData.HINT_MALL_CODE));
+        map.put("MallCode",FloorData.getMallCode());
         map.put("Paging","0");
         // The server expects the parameter JSON AES-encrypted as the body. "Paging" "0" is sent as
         // a fixed value.

@@ -363,7 +363,7 @@ public class DeviceData extends BaseData {
                             if (StringUtil.respSuccess(response.body())) {
                             } else {
                                 if (response.code() == 200) {
-                                    if ("201".equals(response.body().getCode())) {
+                                    if (201 == response.body().getCode()) {
                                     }
                                 }
                             }
@@ -461,11 +461,11 @@ public class DeviceData extends BaseData {
                                     saveDeviceInfo(HINT_MAIN_DEVICE_IP, StringUtil.getString(data.getIp()));
                                 }
                             } else {
-                                // Code "201" inside an HTTP 200 reply clears the stored host IP to
+                                // Code 201 inside an HTTP 200 reply clears the stored host IP to
                                 // "", so a previously saved value does not linger. Other failures
                                 // leave the stored value as it was.
                                 if (response.code() == 200) {
-                                    if ("201".equals(response.body().getCode())) {
+                                    if (201 == response.body().getCode()) {
                                         saveDeviceInfo(HINT_MAIN_DEVICE_IP, "");
                                     }
                                 }

@@ -342,6 +342,7 @@ public class ContainerHandler extends Handler {
             // This is reposted first for the same reason. Each tick is queued 1000 ms after the
             // previous one ran, so the period drifts a little and a multiple of 5 can be skipped.
             sendEmptyMessageDelayed(DELAY_TIME, DELAY_TIME);
+            weakReference.get().showSplashActivity();
             int second = Integer.valueOf(MyApplication.getInstance().secondFormat.format(System.currentTimeMillis()));
             if (second % 5 == 0) {
                 weakReference.get().detectionAppState();

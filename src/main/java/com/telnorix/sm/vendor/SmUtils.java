@@ -1,5 +1,6 @@
 package com.telnorix.sm.vendor;
 
+import lanbetia.container.app.Constant;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -37,7 +38,7 @@ public class SmUtils {
 
 	private static final int BUFFER_SIZE = 4 * 1024;
 
-	private static final String REMOTE_SERVER = "http://192.168.2.124:8100/";
+	private static final String REMOTE_SERVER = Constant.getJxbAddress();
 	private static final String PARAM_MAC = "qc.mac";
 	private static final String PARAM_ARMNO = "qc.armno";
 	private static final String PARAM_ARM_NO = "armno";

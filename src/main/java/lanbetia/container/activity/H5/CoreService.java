@@ -26,7 +26,7 @@ public class CoreService extends Service {
     @Override
     public void onCreate() {
         try {
-            mServer = AndServer.serverBuilder().inetAddress(InetAddress.getByName("127.0.0.1")).port(8080).timeout(10, TimeUnit.SECONDS)
+            mServer = AndServer.serverBuilder(this).inetAddress(InetAddress.getByName("127.0.0.1")).port(8080).timeout(10, TimeUnit.SECONDS)
                     .listener(new Server.ServerListener() {
                         @Override
                         public void onStarted() {

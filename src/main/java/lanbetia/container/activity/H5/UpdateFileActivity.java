@@ -30,6 +30,7 @@ import lanbetia.container.R;
 import lanbetia.container.activity.BaseActivity;
 import lanbetia.container.app.Constant;
 import lanbetia.container.app.MyApplication;
+import lanbetia.container.data.AppData;
 import lanbetia.container.data.DeviceData;
 import lanbetia.container.data.MqttData;
 import lanbetia.container.data.ScreenSaverData;
@@ -243,6 +244,7 @@ public class UpdateFileActivity extends BaseActivity{
                     if("指路机".equals(deviceType)){
                         DeviceData.getBackgroundMusic(()-> totalQueryCount++,()-> queryResponseCount++,bigFiles);
                     }
+                    AppData.queryDevAppList(()-> totalQueryCount++,()-> queryResponseCount++);
                     sendEmptyMessageDelayed(TYPE_REQUEST_DATA, 3000);
                     break;
                 case TYPE_DOWNLOAD_H5:

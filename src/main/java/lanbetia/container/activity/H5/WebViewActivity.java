@@ -59,6 +59,7 @@ import lanbetia.container.util.DeviceUtil;
 import lanbetia.container.util.KeyboardUtil;
 import lanbetia.container.util.LoggerUtil;
 import lanbetia.container.util.StringUtil;
+import lanbetia.container.util.TTSUtil;
 import lanbetia.container.util.ToastUtils;
 
 public class WebViewActivity extends BaseActivity {
@@ -114,6 +115,7 @@ public class WebViewActivity extends BaseActivity {
 
         // 初始化语音听写
         initVoice();
+        TTSUtil.connectLocalSocket();
     }
 
     /**
@@ -445,16 +447,19 @@ public class WebViewActivity extends BaseActivity {
         @JavascriptInterface
         public void stopVoice() {
             LoggerUtil.e(TAG, "JS调用了Android的方法:stopVoice()");
+            mIat.cancel();
         }
 
         @JavascriptInterface
         public void TTS(String content) {
             LoggerUtil.e(TAG, "JS调用了Android的方法:TTS()");
+            TTSUtil.startTts(content);
         }
 
         @JavascriptInterface
         public void TTSStop() {
             LoggerUtil.e(TAG, "JS调用了Android的方法:TTSStop()");
+            TTSUtil.stopTts();
         }
 
         @JavascriptInterface

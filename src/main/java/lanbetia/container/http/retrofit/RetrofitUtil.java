@@ -104,7 +104,7 @@ public class RetrofitUtil {
     private static void initJxb() {
         try {
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("http://192.168.2.124:8100")
+                    .baseUrl(Constant.getJxbAddress())
                     .addConverterFactory(new QMConverterFactory())
                     .client(initOkHttpClient())
                     .build();
