@@ -5,8 +5,8 @@
  * at 0, and each image slot also has two boolean flags starting at true. Int constants give each
  * family a run of consecutive codes, so a slot number maps to its code by a fixed offset. Media,
  * text, weather and web views, component references, download maps and a Timer sit beside them.
- * All are null, zero or false until assigned, except the two maps and the data list, which exist
- * from construction.
+ * All are null, zero or false until assigned, except the two maps, the data list, the view lists
+ * and the handler, which exist from construction.
  */
 package lanbetia.container.activity.program;
 import android.media.MediaPlayer;
@@ -96,8 +96,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import lanbetia.container.entity.WeatherBean;
 
 /**
- * Most members have package access, so other classes in lanbetia.container.activity.program can read
- * and change them directly. Only PLAY_PROGRAM and PLAY_PROGRAM_BY_INDEX are public, and only
+ * Most fields have package access, so other classes in lanbetia.container.activity.program can read
+ * and change them directly. Of the fields only PLAY_PROGRAM and PLAY_PROGRAM_BY_INDEX are public, and only
  * recycle_weather0 and the two weather adapters are private.
  */
 public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
@@ -4366,6 +4366,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
      * priority over the device city.
      */
     public void initWeather(NewProgramBean.components components, int zIndex) {
+        weatherComponents0 = components;
         if (components.getConfig().getCityName().isEmpty()
             && DeviceData.getDevice().getCity() == null) {
             return;
