@@ -180,7 +180,7 @@ public class ScreenSaverData extends BaseData {
         try {
             List<NewProgramBean> programBeanList = getScreenSaverList();
             List<NewProgramBean> typeList = new ArrayList<>();
-            return programBeanList;//暂时不需要
+            return programBeanList == null ? typeList : programBeanList;//暂时不需要
         } catch (Throwable throwable) {
             LoggerUtil.e("getScreenSaverList", StringUtil.getThrowableStr(throwable));
             return new ArrayList<>();

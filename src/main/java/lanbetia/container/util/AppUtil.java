@@ -27,7 +27,7 @@ public class AppUtil {
         List<App> appComponentList = AppData.getAppList();
 
         if ("触摸屏".equals(type_name)) {
-            if (appComponentList.size() > 1) {
+            if (appComponentList != null && appComponentList.size() > 1) {
                 QMWindowManager.showMenu();
             } else {
                 QMWindowManager.removeMenuWindow();
