@@ -122,9 +122,6 @@ public class FileUtil {
                             queryFinishListener.onFinish();
                         }
                     }
-                    if (queryFinishListener != null) {
-                        queryFinishListener.onFinish();
-                    }
                 }
 
                 @Override
