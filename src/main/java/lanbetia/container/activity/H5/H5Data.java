@@ -470,6 +470,7 @@ public class H5Data extends BaseData {
         if (fJs.exists()) {
             fJs.renameTo(newFolderJs);
         }
+        FileUtil.makeRootDirectory(StringUtil.strSplice(Constant.CACHE_PATH, folder, "/"));
         boolean upZipOk = FileUtil.upZipFile(path, StringUtil.strSplice(Constant.CACHE_PATH, folder, "/"));
         if (upZipOk) {
             LoggerUtil.i("downloadAppFile", "压缩文件解压成功");

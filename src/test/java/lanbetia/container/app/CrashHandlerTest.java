@@ -1,0 +1,71 @@
+package lanbetia.container.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+
+import com.jakewharton.processphoenix.ProcessPhoenix;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import lanbetia.container.activity.H5.UpdateFileActivity;
+import lanbetia.container.data.DeviceData;
+import lanbetia.container.service.ContainerService;
+import lanbetia.container.socket.manager.SocketServerManager;
+import lanbetia.container.util.LoggerUtil;
+
+/** A crash on any thread goes to MyApplication's handler: logged, then the app is reborn. */
+@RunWith(RobolectricTestRunner.class)
+public class CrashHandlerTest {
+
+    @After
+    public void tearDown() {
+        SocketServerManager.destroySocketServer();
+    }
+
+    @Test
+    public void crashIsLoggedAndTheAppRestartsThroughProcessPhoenix() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        DeviceData.saveDeviceInfo("hint_device_type", "导览");
+        Application app = RuntimeEnvironment.getApplication();
+        File log = new File(LoggerUtil.SAVE_LOG_DIR_PATH, new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis()) + ".txt");
+
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("测试崩溃");
+        });
+        worker.start();
+        worker.join(10_000);
+
+        Intent phoenix = shadowOf(app).getNextStartedActivity();
+        assertNotNull("未重启", phoenix);
+        assertEquals(ProcessPhoenix.class.getName(), phoenix.getComponent().getClassName());
+        ArrayList<Intent> restart = phoenix.getParcelableArrayListExtra("phoenix_restart_intents");
+        assertEquals(UpdateFileActivity.class.getName(), restart.get(0).getComponent().getClassName());
+        assertEquals(ContainerService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+
+        long end = System.currentTimeMillis() + 10_000;
+        String text = "";
+        while (!text.contains("测试崩溃") && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            text = log.exists() ? new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8) : "";
+        }
+        assertTrue(text, text.contains(">>errorLog<<"));
+        assertTrue(text.contains("java.lang.IllegalStateException: 测试崩溃"));
+    }
+}
