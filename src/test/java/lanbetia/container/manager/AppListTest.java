@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,8 +53,8 @@ public class AppListTest {
                 + "{\"name\":\"会员\",\"nameEn\":\"Member\",\"packageName\":\"com.example.member\",\"logo\":\"" + logo + "\"}],\"appTime\":[]}", Object.class));
 
         Robolectric.buildActivity(ScreenSaverActivity.class).setup();
-        MenuView menu = only(MenuView.class);
-        tap(menu);
+        only(MenuView.class).findViewById(R.id.menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         AppListView appList = only(AppListView.class);
         assertTrue(windows().stream().noneMatch(v -> v instanceof MenuView));
@@ -94,12 +93,6 @@ public class AppListTest {
         DeviceData.saveDeviceInfo("hint_device_type", "触摸屏");
         DeviceData.saveDeviceInfo("hint_device_code", "D001");
         return port;
-    }
-
-    static void tap(View v) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static List<View> windows() {

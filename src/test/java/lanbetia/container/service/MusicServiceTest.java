@@ -81,7 +81,7 @@ public class MusicServiceTest {
     }
 
     @Test
-    public void playsTheDownloadedMusicListInTurn() throws IOException {
+    public void playsTheDownloadedMusicListInTurn() throws Exception {
         // preparation: the music list from getSoundInfo, each file downloaded under CACHE_PATH
         Map<String, String> files = new HashMap<>();
         DeviceData.getBackgroundMusic(null, null, files);
