@@ -116,14 +116,13 @@ public class TTSUtil {
                 LoggerUtil.e("setOnMessageListener", StringUtil.getThrowableStr(e));
             }
         });
-        // Every close leads to a reconnect. If the field was cleared, a new client is only
-        // created, not connected, until connectLocalSocket runs.
+        // A close does not reconnect here: WebSocketClient refuses reconnect() on its own thread
+        // (it throws, and the next reconnect() then waits forever); connectLocalSocket reconnects.
+        // If the field was cleared, a new client is only created, not connected, until then.
         localSocketClient.setOnCloseListener((i, s, b) -> {
             LoggerUtil.e("LocSocCliManager", "onClose:code=" + i);
             if (localSocketClient == null) {
                 initLocalSocketClient();
-            } else {
-                localSocketClient.reconnect();
             }
         });
         localSocketClient.setOnErrorListener(e -> LoggerUtil.e("LocSocCliManager", "onError"));

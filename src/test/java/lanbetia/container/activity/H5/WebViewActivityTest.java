@@ -1,24 +1,74 @@
 package lanbetia.container.activity.H5;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.webkit.WebView;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowWebView;
 
 import lanbetia.container.R;
+import lanbetia.container.TestSupport;
+import lanbetia.container.activity.device.DeviceInfoActivity;
+import lanbetia.container.app.MyApplication;
+import static org.junit.Assert.assertNotEquals;
+import android.webkit.WebView;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static void press(WebViewActivity activity, String key) {
+        RecyclerView keys = activity.findViewById(R.id.recyc_key);
+        for (int i = 0; i < keys.getChildCount(); i++) {
+            TextView button = keys.getChildAt(i).findViewById(R.id.bt);
+            if (key.contentEquals(button.getText())) {
+                button.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no key " + key);
+    }
+
+    @Test
+    public void twentyTapsOnSettingOpenTheKeypadAndTodaysPasswordTheDeviceScreen() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        View keypad = activity.findViewById(R.id.layout_pass);
+        MyApplication.clickTimes = 0;
+        for (int i = 0; i < 19; i++) activity.findViewById(R.id.setting).performClick();
+        assertEquals(View.GONE, keypad.getVisibility());
+        activity.findViewById(R.id.setting).performClick();
+        assertEquals(View.VISIBLE, keypad.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).clearNextStartedActivities();
+
+        for (char c : "1234567".toCharArray()) press(activity, String.valueOf(c));
+        press(activity, "确定");
+        assertEquals(View.VISIBLE, keypad.getVisibility());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        press(activity, "清空");
+        for (char c : TestSupport.todaysPassword().toCharArray()) press(activity, String.valueOf(c));
+        press(activity, "确定");
+        assertEquals(View.GONE, keypad.getVisibility());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(DeviceInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("input_password", true));
+    }
+
     private static final String ANSWER = "javascript:voiceContent({\"code\":\"20001\",\"msg\":\"\"});";
 
     @Test
