@@ -1,5 +1,8 @@
 package lanbetia.container.util;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 
 import java.net.URI;
@@ -116,13 +119,15 @@ public class TTSUtil {
                 LoggerUtil.e("setOnMessageListener", StringUtil.getThrowableStr(e));
             }
         });
-        // A close does not reconnect here: WebSocketClient refuses reconnect() on its own thread
-        // (it throws, and the next reconnect() then waits forever); connectLocalSocket reconnects.
-        // If the field was cleared, a new client is only created, not connected, until then.
+        // Every close leads to a reconnect 10 s later, on the main thread: a client cannot reconnect
+        // on its own thread (it throws, and its next reconnect would wait forever). If the field was
+        // cleared, a new client is only created, not connected, until connectLocalSocket runs.
         localSocketClient.setOnCloseListener((i, s, b) -> {
             LoggerUtil.e("LocSocCliManager", "onClose:code=" + i);
             if (localSocketClient == null) {
                 initLocalSocketClient();
+            } else {
+                new Handler(Looper.getMainLooper()).postDelayed(TTSUtil::connectLocalSocket, 10 * 1000);
             }
         });
         localSocketClient.setOnErrorListener(e -> LoggerUtil.e("LocSocCliManager", "onError"));
