@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -94,13 +93,13 @@ public class GuidePageTest {
 
         Constant.isCoreService = false;
         core = Robolectric.buildService(CoreService.class).create();
-        // :8080 is fixed: while another run holds it, start again; skip if it stays taken
+        // :8080 is fixed: while another run holds it, start again
         for (int i = 0; !Constant.isCoreService && i < 60; i++) {
             core.startCommand(0, 1);
             Thread.sleep(500);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        Assume.assumeTrue("127.0.0.1:8080 stays taken", Constant.isCoreService);
+        assertTrue("127.0.0.1:8080 stays taken", Constant.isCoreService);
         assertEquals(html, get("http://127.0.0.1:8080/index.html"));
     }
 

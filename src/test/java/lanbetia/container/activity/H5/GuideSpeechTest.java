@@ -2,6 +2,7 @@ package lanbetia.container.activity.H5;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,7 +13,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -81,7 +81,7 @@ public class GuideSpeechTest {
             speech.stop();
         }
         speech = null;
-        Assume.assumeTrue("127.0.0.1:50002 stays taken", false);
+        fail("127.0.0.1:50002 stays taken");
     }
 
     private String waitForMessage(String method) throws InterruptedException {
