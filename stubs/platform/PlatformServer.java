@@ -15,17 +15,16 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class PlatformServer {
 
-    /** "METHOD /path?query" of every request, in arrival order. */
-    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** "METHOD /path?query" of every request, in arrival order (tests may stream it while requests arrive). */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     /** Answers: <dataDir>/<last path segment>.json (the whole reply); files: <dataDir>/files/<path>. */
     private final File dataDir;
     /** POST bodies are kept here as <time>-<n>-<last path segment>. */

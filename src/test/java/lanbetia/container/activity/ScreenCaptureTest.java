@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import lanbetia.container.activity.H5.UpdateFileActivity;
 import lanbetia.container.data.DeviceData;
 import lanbetia.container.entity.MessageEvent;
-import lanbetia.container.socket.manager.SocketServerManager;
 import platform.PlatformServer;
 
 /** The server's capture command (action_capture_screen) uploads the front screen as a JPEG. */
@@ -59,7 +58,6 @@ public class ScreenCaptureTest {
     public void tearDown() {
         if (screen != null) screen.pause().stop().destroy();
         server.stop();
-        SocketServerManager.destroySocketServer();
     }
 
     @Test

@@ -17,7 +17,6 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +26,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import lanbetia.container.activity.H5.UpdateFileActivity;
 import lanbetia.container.data.DeviceData;
 import lanbetia.container.service.ContainerService;
-import lanbetia.container.socket.manager.SocketServerManager;
 import lanbetia.container.util.LoggerUtil;
 
 /** A crash on any thread goes to MyApplication's handler: logged, then the app is reborn. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlerTest {
-
-    @After
-    public void tearDown() {
-        SocketServerManager.destroySocketServer();
-    }
 
     @Test
     public void crashIsLoggedAndTheAppRestartsThroughProcessPhoenix() throws Exception {

@@ -17,14 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import lanbetia.container.http.retrofit.RetrofitUtil;
 import platform.PlatformServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,10 +43,6 @@ public class PowerDataTest {
         server = new PlatformServer(data, port);
         server.start();
         DeviceData.saveDeviceInfo("hint_server_ip", "http://127.0.0.1:" + port + "/");
-        // RetrofitUtil keeps the service of the first address it was built with, in a static field
-        Field f = RetrofitUtil.class.getDeclaredField("baseService");
-        f.setAccessible(true);
-        f.set(null, null);
         PowerData.newTimeInfo = "";
         zcapi.powerOnTime = null;
         zcapi.powerOffTime = null;

@@ -51,7 +51,6 @@ import lanbetia.container.entity.MessageEvent;
 import lanbetia.container.http.retrofit.RetrofitUtil;
 import lanbetia.container.mqtt.MQTTService;
 import lanbetia.container.service.ContainerService;
-import lanbetia.container.socket.manager.SocketServerManager;
 import platform.PlatformServer;
 
 /** The 60 s heartbeat of ContainerService's handler, first run 120 s after the service starts. */
@@ -117,8 +116,6 @@ public class ContainerHandlerTest {
         EventBus.getDefault().unregister(this);
         if (service != null) service.destroy();
         if (server != null) server.stop();
-        // the next test's MyApplication starts the :8001 server again
-        SocketServerManager.destroySocketServer();
     }
 
     @Test

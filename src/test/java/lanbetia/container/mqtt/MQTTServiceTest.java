@@ -48,7 +48,6 @@ import lanbetia.container.entity.MessageEvent;
 import lanbetia.container.entity.MqttInfoBean;
 import lanbetia.container.handler.ContainerHandler;
 import lanbetia.container.http.retrofit.RetrofitUtil;
-import lanbetia.container.socket.manager.SocketServerManager;
 import platform.PlatformServer;
 
 /** Remote control over a real mosquitto on 127.0.0.1, from the preparation screen on. */
@@ -99,7 +98,6 @@ public class MQTTServiceTest {
         if (mqtt != null) mqtt.destroy();
         if (broker != null) broker.destroy();
         platform.stop();
-        SocketServerManager.destroySocketServer();
     }
 
     @Test
@@ -203,9 +201,7 @@ public class MQTTServiceTest {
     }
 
     int count(String path) {
-        synchronized (platform.requests) {
-            return (int) platform.requests.stream().filter(r -> r.contains(path)).count();
-        }
+        return (int) platform.requests.stream().filter(r -> r.contains(path)).count();
     }
 
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {

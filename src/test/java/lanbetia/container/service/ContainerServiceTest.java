@@ -24,7 +24,6 @@ import lanbetia.container.activity.H5.H5Data;
 import java.util.zip.ZipOutputStream;
 import java.util.zip.ZipEntry;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -34,7 +33,6 @@ import java.util.function.BooleanSupplier;
 
 import lanbetia.container.app.Constant;
 import lanbetia.container.data.DeviceData;
-import lanbetia.container.http.retrofit.RetrofitUtil;
 import platform.PlatformServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,10 +55,6 @@ public class ContainerServiceTest {
         server.start();
         base = "http://127.0.0.1:" + port;
         DeviceData.saveDeviceInfo("hint_server_ip", base + "/");
-        // RetrofitUtil keeps the service of the first address it was built with, in a static field
-        Field f = RetrofitUtil.class.getDeclaredField("baseService");
-        f.setAccessible(true);
-        f.set(null, null);
         zcapi.systemTime = null;
         zcapi.installedApk = null;
     }

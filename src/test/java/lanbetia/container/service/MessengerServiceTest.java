@@ -23,7 +23,6 @@ import org.robolectric.android.controller.ServiceController;
 
 import lanbetia.container.data.AppData;
 import lanbetia.container.data.ScreenSaverData;
-import lanbetia.container.socket.manager.SocketServerManager;
 
 /** Another app binds MessengerService and sends it messages (what 0x00010001, key "client_key"). */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +33,6 @@ public class MessengerServiceTest {
     @After
     public void tearDown() {
         if (service != null) service.destroy();
-        SocketServerManager.destroySocketServer();
     }
 
     private static Message message(String key, String value) {

@@ -34,7 +34,6 @@ import org.robolectric.shadows.util.DataSource;
 import lanbetia.container.app.Constant;
 import lanbetia.container.data.DeviceData;
 import lanbetia.container.http.retrofit.RetrofitUtil;
-import lanbetia.container.socket.manager.SocketServerManager;
 import lanbetia.container.util.FileUtil;
 import platform.PlatformServer;
 
@@ -77,7 +76,6 @@ public class MusicServiceTest {
         if (music != null) music.destroy();
         if (container != null) container.destroy();
         server.stop();
-        SocketServerManager.destroySocketServer();
     }
 
     @Test

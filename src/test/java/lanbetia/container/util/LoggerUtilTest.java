@@ -31,7 +31,6 @@ import lanbetia.container.activity.H5.UpdateFileActivity;
 import lanbetia.container.data.DeviceData;
 import lanbetia.container.data.MqttData;
 import lanbetia.container.http.retrofit.RetrofitUtil;
-import lanbetia.container.socket.manager.SocketServerManager;
 import platform.PlatformServer;
 
 /** The preparation screen cleans old logs at once and uploads yesterday's 30 s later. */
@@ -66,7 +65,6 @@ public class LoggerUtilTest {
     public void tearDown() {
         if (screen != null) screen.pause().stop().destroy();
         server.stop();
-        SocketServerManager.destroySocketServer();
     }
 
     @Test

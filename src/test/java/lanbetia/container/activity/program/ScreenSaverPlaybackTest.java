@@ -51,7 +51,6 @@ import lanbetia.container.data.DeviceData;
 import lanbetia.container.data.ScreenSaverData;
 import lanbetia.container.databinding.ViewScreenSaverBinding;
 import lanbetia.container.entity.MessageEvent;
-import lanbetia.container.socket.manager.SocketServerManager;
 import lanbetia.container.view.MarqueeTextView;
 import platform.PlatformServer;
 
@@ -64,7 +63,7 @@ import platform.PlatformServer;
 @Config(instrumentedPackages = "lanbetia.container.activity.program", qualifiers = "w1920dp-h1080dp")
 public class ScreenSaverPlaybackTest {
     static final File PNG = new File("stubs/platform/data/files/iotFile/program/welcome.png");
-    // RetrofitUtil keeps its first base address, so one server serves the whole class
+    // one server serves the whole class
     static PlatformServer server;
     static File data;
     static int port;
@@ -106,8 +105,6 @@ public class ScreenSaverPlaybackTest {
         if (controller != null) {
             controller.pause().stop().destroy(); // leaves EventBus
         }
-        // MyApplication starts the :8001 server once a process; Robolectric makes an Application a test
-        SocketServerManager.destroySocketServer();
     }
 
     @Test
