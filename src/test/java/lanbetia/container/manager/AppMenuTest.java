@@ -15,8 +15,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -123,7 +121,7 @@ public class AppMenuTest {
         MenuView menu = find(app, MenuView.class);
         assertNotNull("no floating menu", menu);
 
-        tap(menu);
+        menu.findViewById(R.id.menu).performClick();
         AppListView list = find(app, AppListView.class);
         assertNotNull("no app list", list);
         RecyclerView apps = list.findViewById(R.id.app_list);
@@ -157,11 +155,5 @@ public class AppMenuTest {
             if (type.isInstance(v)) return type.cast(v);
         }
         return null;
-    }
-
-    private static void tap(View v) {
-        long now = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 }

@@ -79,6 +79,7 @@ public class IdleScreenSaverTest {
         for (int i = 0; !(ScreenSaverData.isProgramPlay() && "15".equals(ScreenSaverData.getScreenSaver().getProtectionTime())); i++) {
             assertTrue("no answer from the platform", i < 100);
             Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
         }
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("key_load_h5_url", true);
