@@ -7,7 +7,10 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -18,6 +21,9 @@ import java.time.format.DateTimeFormatter;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
+import lanbetia.container.activity.H5.H5Data;
+import lanbetia.container.data.DeviceData;
+import lanbetia.container.http.retrofit.RetrofitUtil;
 import platform.PlatformServer;
 
 /** What the tests of the program's jobs share: the local platform server, waiting, exit, password. */
@@ -40,19 +46,78 @@ public class TestSupport {
                 else Files.copy(p, target);
             }
         }
-        PlatformServer server = new PlatformServer(to.toFile(), port);
+        return serve(to.toFile(), port);
+    }
+
+    /** Starts platform.PlatformServer on port, answering from data as it is. */
+    public static PlatformServer serve(File data, int port) throws IOException {
+        PlatformServer server = new PlatformServer(data, port);
         server.start();
         return server;
     }
 
-    /** Idles the main looper until done (OkHttp answers arrive on other threads), at most 10 s. */
+    /** The platform's answer at .../name: data/name.json = {"code":200,"msg":"","data":json}. */
+    public static void answer(File data, String name, String json) throws IOException {
+        Files.write(new File(data, name + ".json").toPath(),
+                ("{\"code\":200,\"msg\":\"\",\"data\":" + json + "}").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** As the server and device screens save them: the platform at 127.0.0.1:port, the code and type (null: not saved). */
+    public static void saveDevice(int port, String code, String type) {
+        DeviceData.saveDeviceInfo("hint_server_ip", "http://127.0.0.1:" + port + "/");
+        if (code != null) DeviceData.saveDeviceInfo("hint_device_code", code);
+        if (type != null) DeviceData.saveDeviceInfo("hint_device_type", type);
+        RetrofitUtil.removeService();
+    }
+
+    /**
+     * A 指路机 D001 whose platform and arm controller (jxb_ip) are at 127.0.0.1:port, with the guide
+     * data of getDevCoordinateByIP: arm 2, a new target every 60 s.
+     */
+    public static void saveArmMachine(int port) throws ReflectiveOperationException {
+        DeviceData.saveDeviceInfo("jxb_ip", "http://127.0.0.1:" + port + "/");
+        saveDevice(port, "D001", "指路机");
+        Field jxb = RetrofitUtil.class.getDeclaredField("jxbService");
+        jxb.setAccessible(true);
+        jxb.set(null, null);
+        H5Data.saveKDXFData("{\"code\":200,\"msg\":\"\",\"data\":{\"deployType\":\"saas\",\"controlInfo\":{\"rotationTime\":60,"
+                + "\"angle\":30,\"openText\":\"欢迎光临\",\"interimText\":\"请稍候\",\"masterArm\":2}}}");
+    }
+
+    /** The body the program posted to server at .../name, once it is there. */
+    public static File upload(PlatformServer server, String name) throws InterruptedException {
+        File[] found = {null};
+        waitFor("a post to " + name, () -> {
+            File[] posted = server.uploadDir.listFiles((dir, n) -> n.endsWith("-" + name));
+            if (posted != null && posted.length > 0) found[0] = posted[0];
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The form the program posted to server at .../name, decoded. */
+    public static String posted(PlatformServer server, String name) throws Exception {
+        return URLDecoder.decode(read(upload(server, name)), "UTF-8");
+    }
+
+    /** The file's text, "" while it cannot be read. */
+    public static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    /** Idles the main looper until done (OkHttp answers arrive on other threads), at most 20 s. */
     public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        long end = System.currentTimeMillis() + 20_000;
+        boolean ok;
+        while (!(ok = done.getAsBoolean()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
-        assertTrue("timed out waiting: " + what, done.getAsBoolean());
+        assertTrue("timed out waiting: " + what, ok);
     }
 
     /** The setup password: today as ddMM with the weekday (01 Monday .. 07 Sunday) after the day. */

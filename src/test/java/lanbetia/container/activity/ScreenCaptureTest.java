@@ -3,13 +3,9 @@ package lanbetia.container.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -26,8 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import lanbetia.container.TestSupport;
 import lanbetia.container.activity.H5.UpdateFileActivity;
-import lanbetia.container.data.DeviceData;
 import lanbetia.container.entity.MessageEvent;
 import platform.PlatformServer;
 
@@ -44,14 +40,9 @@ public class ScreenCaptureTest {
 
     @Before
     public void setUp() throws IOException {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        server = new PlatformServer(tmp.newFolder("data"), port);
-        server.start();
-        DeviceData.saveDeviceInfo("hint_server_ip", "http://127.0.0.1:" + port + "/");
-        DeviceData.saveDeviceInfo("hint_device_code", "TG001");
+        int port = TestSupport.freePort();
+        server = TestSupport.serve(tmp.newFolder("data"), port);
+        TestSupport.saveDevice(port, "TG001", null);
     }
 
     @After
@@ -68,14 +59,7 @@ public class ScreenCaptureTest {
 
         EventBus.getDefault().post(new MessageEvent("action_capture_screen"));
 
-        File upload = null;
-        long end = System.currentTimeMillis() + 10_000;
-        while (upload == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            File[] files = server.uploadDir.listFiles((d, n) -> n.endsWith("-UploadScreenshot"));
-            if (files != null && files.length > 0) upload = files[0];
-            else Thread.sleep(50);
-        }
+        File upload = TestSupport.upload(server, "UploadScreenshot");
         assertNotNull("截屏未上传：" + server.requests, upload);
         assertTrue(server.requests.contains("POST //API/Dev/UploadScreenshot"));
         byte[] body = Files.readAllBytes(upload.toPath());

@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -40,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import lanbetia.container.R;
+import lanbetia.container.TestSupport;
 import lanbetia.container.activity.H5.UpdateFileActivity;
 import lanbetia.container.activity.H5.WebViewActivity;
 import lanbetia.container.activity.device.DeviceInfoActivity;
@@ -48,7 +48,6 @@ import lanbetia.container.adapter.WeatherAdapter0;
 import lanbetia.container.adapter.WeatherAdapter1;
 import lanbetia.container.data.DeviceData;
 import lanbetia.container.data.ScreenSaverData;
-import lanbetia.container.http.retrofit.RetrofitUtil;
 
 /** Every screen opens, its binding holds the layout's views, and its lists inflate their items. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,13 +58,9 @@ public class ScreensTest {
     @Before
     public void noPlatform() throws Exception {
         // the screens' requests go to a 127.0.0.1 port where nothing listens
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        DeviceData.saveDeviceInfo("hint_server_ip", "http://127.0.0.1:" + port + "/");
+        int port = TestSupport.freePort();
         DeviceData.saveDeviceInfo("download_ip", "http://127.0.0.1:" + port);
-        RetrofitUtil.removeService();
+        TestSupport.saveDevice(port, null, null);
     }
 
     @Test

@@ -12,8 +12,6 @@ import android.os.Environment;
 import com.jakewharton.processphoenix.ProcessPhoenix;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
@@ -23,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import lanbetia.container.TestSupport;
 import lanbetia.container.activity.H5.UpdateFileActivity;
 import lanbetia.container.data.DeviceData;
 import lanbetia.container.service.ContainerService;
@@ -52,12 +51,8 @@ public class CrashHandlerTest {
         assertEquals(UpdateFileActivity.class.getName(), restart.get(0).getComponent().getClassName());
         assertEquals(ContainerService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 
-        long end = System.currentTimeMillis() + 10_000;
-        String text = "";
-        while (!text.contains("测试崩溃") && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            text = log.exists() ? new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8) : "";
-        }
+        TestSupport.waitFor("the crash in the log", () -> TestSupport.read(log).contains("测试崩溃"));
+        String text = TestSupport.read(log);
         assertTrue(text, text.contains(">>errorLog<<"));
         assertTrue(text.contains("java.lang.IllegalStateException: 测试崩溃"));
     }

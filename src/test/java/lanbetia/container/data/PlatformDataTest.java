@@ -2,14 +2,8 @@ package lanbetia.container.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import java.io.File;
-import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,9 +17,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import lanbetia.container.TestSupport;
 import lanbetia.container.entity.Building;
 import lanbetia.container.entity.NewProgramBean;
-import lanbetia.container.http.retrofit.RetrofitUtil;
 import lanbetia.container.util.AesUtil;
 import platform.PlatformServer;
 
@@ -53,16 +47,9 @@ public class PlatformDataTest {
     @Before
     public void startPlatform() throws Exception {
         data = tmp.newFolder("data");
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        server = new PlatformServer(data, port);
-        server.start();
-        // as the server screen saves it
-        DeviceData.saveDeviceInfo("hint_server_ip", "http://127.0.0.1:" + port + "/");
-        DeviceData.saveDeviceInfo("hint_device_code", "D001");
-        RetrofitUtil.removeService();
+        int port = TestSupport.freePort();
+        server = TestSupport.serve(data, port);
+        TestSupport.saveDevice(port, "D001", null);
     }
 
     @After
@@ -70,26 +57,13 @@ public class PlatformDataTest {
         server.stop();
     }
 
-    void answer(String name, String dataJson) throws Exception {
-        Files.write(new File(data, name + ".json").toPath(),
-                ("{\"code\":200,\"msg\":\"成功\",\"data\":" + dataJson + "}").getBytes(StandardCharsets.UTF_8));
-    }
-
-    static void await(AtomicBoolean done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.get(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue("no answer", done.get());
-    }
-
     @Test
     public void programListIsFetchedStoredAndReadBack() throws Exception {
-        answer("getScheduleByMachineCode", PROGRAM_LIST);
+        TestSupport.answer(data, "getScheduleByMachineCode", PROGRAM_LIST);
         Map<String, String> bigFiles = new HashMap<>();
         AtomicBoolean done = new AtomicBoolean();
         ScreenSaverData.getProgramList(null, () -> done.set(true), bigFiles);
-        await(done);
+        TestSupport.waitFor("an answer", done::get);
 
         assertTrue(server.requests.contains("GET /api/msg/v1/web/getScheduleByMachineCode?code=D001"));
         assertEquals(2, bigFiles.size());
@@ -116,11 +90,11 @@ public class PlatformDataTest {
 
     @Test
     public void encryptedProgramListIsDecryptedAndAFailedFetchKeepsTheStoredOne() throws Exception {
-        answer("getScheduleByMachineCode", "\"" + AesUtil.encrypt(PROGRAM_LIST) + "\"");
+        TestSupport.answer(data, "getScheduleByMachineCode", "\"" + AesUtil.encrypt(PROGRAM_LIST) + "\"");
         Map<String, String> bigFiles = new HashMap<>();
         AtomicBoolean done = new AtomicBoolean();
         ScreenSaverData.getProgramList(null, () -> done.set(true), bigFiles);
-        await(done);
+        TestSupport.waitFor("an answer", done::get);
         assertTrue(bigFiles.containsKey("/iotFile/program/welcome.png"));
         assertEquals("PG001", ScreenSaverData.getScreenSaverList(1).get(0).getSchedule().get(0).getPrograms().get(0).getCode());
 
@@ -128,17 +102,17 @@ public class PlatformDataTest {
         server.stop();
         AtomicBoolean failed = new AtomicBoolean();
         ScreenSaverData.getProgramList(null, () -> failed.set(true), new HashMap<>());
-        await(failed);
+        TestSupport.waitFor("an answer", failed::get);
         server.start();
         assertEquals("PG001", ScreenSaverData.getScreenSaverList(1).get(0).getSchedule().get(0).getPrograms().get(0).getCode());
     }
 
     @Test
     public void registerAnswerIsStoredAsBuildingsWithFloorsAndMachines() throws Exception {
-        answer("register", REGISTER);
+        TestSupport.answer(data, "register", REGISTER);
         AtomicBoolean done = new AtomicBoolean();
         FloorData.getDeviceOptionsNew("REGKEY", null, () -> done.set(true));
-        await(done);
+        TestSupport.waitFor("an answer", done::get);
 
         assertTrue(server.requests.contains("GET /api/device/v1/client/register?code=REGKEY"));
         assertEquals("P001", FloorData.getMallCode());

@@ -2,9 +2,6 @@ package lanbetia.container.data;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.zcapi;
 
@@ -17,12 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import lanbetia.container.TestSupport;
 import platform.PlatformServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,13 +31,9 @@ public class PowerDataTest {
     @Before
     public void startServer() throws Exception {
         data = tmp.newFolder("data");
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        server = new PlatformServer(data, port);
-        server.start();
-        DeviceData.saveDeviceInfo("hint_server_ip", "http://127.0.0.1:" + port + "/");
+        int port = TestSupport.freePort();
+        server = TestSupport.serve(data, port);
+        TestSupport.saveDevice(port, null, null);
         PowerData.newTimeInfo = "";
         zcapi.powerOnTime = null;
         zcapi.powerOffTime = null;
@@ -55,15 +46,10 @@ public class PowerDataTest {
 
     /** The platform answers getMachineOnOffTime with this schedule; the program stores it and programs the board. */
     private void scheduleFromPlatform(String time) throws Exception {
-        Files.write(new File(data, "getMachineOnOffTime.json").toPath(),
-                ("{\"code\":200,\"msg\":\"\",\"data\":{\"time\":" + time + "}}").getBytes(StandardCharsets.UTF_8));
+        TestSupport.answer(data, "getMachineOnOffTime", "{\"time\":" + time + "}");
         AtomicBoolean done = new AtomicBoolean();
         DeviceData.getMachineOnOffTime(null, () -> done.set(true));
-        for (int i = 0; i < 200 && !done.get(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("no answer from the platform", done.get());
+        TestSupport.waitFor("an answer from the platform", done::get);
         PowerData.updatePowerOnOrOffTime();
     }
 

@@ -13,17 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.net.ServerSocket;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 
-import lanbetia.container.activity.H5.H5Data;
-import lanbetia.container.data.DeviceData;
-import lanbetia.container.http.retrofit.RetrofitUtil;
+import lanbetia.container.TestSupport;
 import lanbetia.container.service.ContainerService;
 import platform.PlatformServer;
 
@@ -44,40 +36,14 @@ public class ArmSetupTest {
 
     @Test
     public void handlerSetsUpTheArmOnTheConfiguredController() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        arm = new PlatformServer(tmp.newFolder("data"), port);
-        arm.start();
-        DeviceData.saveDeviceInfo("jxb_ip", "http://127.0.0.1:" + port + "/");
-        DeviceData.saveDeviceInfo("hint_server_ip", "http://127.0.0.1:" + port + "/");
-        DeviceData.saveDeviceInfo("hint_device_code", "D001");
-        DeviceData.saveDeviceInfo("hint_device_type", "指路机");
-        RetrofitUtil.removeService();
-        Field jxb = RetrofitUtil.class.getDeclaredField("jxbService");
-        jxb.setAccessible(true);
-        jxb.set(null, null);
-        H5Data.saveKDXFData("{\"code\":200,\"msg\":\"\",\"data\":{\"deployType\":\"saas\",\"controlInfo\":{\"rotationTime\":60,"
-                + "\"angle\":30,\"openText\":\"欢迎光临\",\"interimText\":\"请稍候\",\"masterArm\":2}}}");
+        int port = TestSupport.freePort();
+        arm = TestSupport.serve(tmp.newFolder("data"), port);
+        TestSupport.saveArmMachine(port);
 
         Robolectric.buildService(ContainerService.class).create();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(186));
-        assertTrue(waitForUpload("setLogicZero").contains("logicZero=30"));
-        assertTrue(waitForUpload("setTransText").contains("transText=请稍候"));
-        assertTrue(waitForUpload("setBootText").contains("bootText=欢迎光临"));
-    }
-
-    /** The form the program posted to the stand-in at .../name, decoded. */
-    private String waitForUpload(String name) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            File[] posted = arm.uploadDir.listFiles((dir, n) -> n.endsWith("-" + name));
-            if (posted != null && posted.length > 0) {
-                return URLDecoder.decode(new String(Files.readAllBytes(posted[0].toPath()), StandardCharsets.UTF_8), "UTF-8");
-            }
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        throw new AssertionError("nothing posted to " + name + ": " + arm.requests);
+        assertTrue(TestSupport.posted(arm, "setLogicZero").contains("logicZero=30"));
+        assertTrue(TestSupport.posted(arm, "setTransText").contains("transText=请稍候"));
+        assertTrue(TestSupport.posted(arm, "setBootText").contains("bootText=欢迎光临"));
     }
 }

@@ -14,17 +14,13 @@ import android.os.Looper;
 
 import com.zcapi;
 
-import java.io.File;
 import java.io.IOException;
-import java.net.ServerSocket;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -43,12 +39,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
 
+import lanbetia.container.TestSupport;
 import lanbetia.container.activity.H5.WebViewActivity;
 import lanbetia.container.app.Constant;
 import lanbetia.container.data.DeviceData;
 import lanbetia.container.data.PowerData;
 import lanbetia.container.entity.MessageEvent;
-import lanbetia.container.http.retrofit.RetrofitUtil;
 import lanbetia.container.mqtt.MQTTService;
 import lanbetia.container.service.ContainerService;
 import platform.PlatformServer;
@@ -83,21 +79,10 @@ public class ContainerHandlerTest {
 
     @Before
     public void setUp() throws IOException {
-        File data = tmp.newFolder("data");
-        for (File f : new File("stubs/platform/data").listFiles(File::isFile)) {
-            Files.copy(f.toPath(), new File(data, f.getName()).toPath());
-        }
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        server = new PlatformServer(data, port);
-        server.start();
-        DeviceData.saveDeviceInfo("hint_server_ip", "http://127.0.0.1:" + port + "/");
+        int port = TestSupport.freePort();
+        server = TestSupport.startPlatform(tmp.getRoot(), port);
         DeviceData.saveDeviceInfo("jxb_ip", "http://127.0.0.1:" + port + "/");
-        DeviceData.saveDeviceInfo("hint_device_code", "TG001");
-        DeviceData.saveDeviceInfo("hint_device_type", "导览");
-        RetrofitUtil.removeService();
+        TestSupport.saveDevice(port, "TG001", "导览");
         Map<String, String> powerTime = new HashMap<>();
         powerTime.put("on", "08:00");
         powerTime.put("off", "22:00");
@@ -119,14 +104,14 @@ public class ContainerHandlerTest {
     }
 
     @Test
-    public void heartbeatSetsPowerTimesPingsStartsMqttAndWatchesMemoryAndCoreService() {
+    public void heartbeatSetsPowerTimesPingsStartsMqttAndWatchesMemoryAndCoreService() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         service = Robolectric.buildService(ContainerService.class).create();
         shadowOf(app).clearStartedServices();
         shadowOf(app).clearNextStartedActivities();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
-        waitFor(() -> Constant.networkState && !shadowOf(app).getAllStartedServices().isEmpty());
+        TestSupport.waitFor("the ping", () -> Constant.networkState && !shadowOf(app).getAllStartedServices().isEmpty());
 
         // on/off time handed to the board: on 08:00 (today's), off 22:00
         assertNotNull("定时开关机未设置", zcapi.powerOnTime);
@@ -148,13 +133,13 @@ public class ContainerHandlerTest {
     }
 
     @Test
-    public void heartbeatWithMqttOnOnlyReportsStateAndAFailedPingMarksTheNetworkDown() {
+    public void heartbeatWithMqttOnOnlyReportsStateAndAFailedPingMarksTheNetworkDown() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Constant.mqttState = "on";
         service = Robolectric.buildService(ContainerService.class).create();
         shadowOf(app).clearStartedServices();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
-        waitFor(() -> events.contains("action_mqtt_state"));
+        TestSupport.waitFor("the MQTT state", () -> events.contains("action_mqtt_state"));
         assertTrue(events.contains("action_mqtt_state"));
         assertTrue(Constant.networkState);
         assertTrue(shadowOf(app).getAllStartedServices().stream()
@@ -163,20 +148,7 @@ public class ContainerHandlerTest {
         server.stop();
         server = null;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        waitFor(() -> !Constant.networkState);
+        TestSupport.waitFor("the network down", () -> !Constant.networkState);
         assertFalse(Constant.networkState);
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
-import java.net.ServerSocket;
 import java.util.List;
 
 import org.junit.After;
@@ -28,10 +27,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import lanbetia.container.R;
+import lanbetia.container.TestSupport;
 import lanbetia.container.activity.program.ScreenSaverActivity;
 import lanbetia.container.data.AppData;
-import lanbetia.container.data.DeviceData;
-import lanbetia.container.http.retrofit.RetrofitUtil;
 
 /** On a touch screen with apps the floating menu shows; a tap on it opens the app list. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,14 +82,8 @@ public class AppListTest {
 
     /** A set-up touch screen whose requests and logos go to a 127.0.0.1 port where nothing listens. */
     static int touchScreen() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        DeviceData.saveDeviceInfo("hint_server_ip", "http://127.0.0.1:" + port + "/");
-        RetrofitUtil.removeService();
-        DeviceData.saveDeviceInfo("hint_device_type", "触摸屏");
-        DeviceData.saveDeviceInfo("hint_device_code", "D001");
+        int port = TestSupport.freePort();
+        TestSupport.saveDevice(port, "D001", "触摸屏");
         return port;
     }
 

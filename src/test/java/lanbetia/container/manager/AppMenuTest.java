@@ -34,19 +34,17 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 
 import lanbetia.container.R;
+import lanbetia.container.TestSupport;
 import lanbetia.container.activity.H5.UpdateFileActivity;
 import lanbetia.container.data.AppData;
-import lanbetia.container.data.DeviceData;
 import lanbetia.container.data.FloorData;
 import lanbetia.container.data.MqttData;
-import lanbetia.container.http.retrofit.RetrofitUtil;
 import lanbetia.container.service.ContainerService;
 import lanbetia.container.util.AesUtil;
 import platform.PlatformServer;
@@ -74,26 +72,18 @@ public class AppMenuTest {
     @Test
     public void touchScreenWithTwoAppsShowsTheMenuTheListAndLaunchesTheTappedApp() throws Exception {
         File data = tmp.newFolder("data");
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        int port = TestSupport.freePort();
         String logo = "http://127.0.0.1:" + port + "/iotFile/app/";
-        Files.write(new File(data, "GetDevAppList.json").toPath(), ("{\"code\":200,\"msg\":\"\",\"data\":{\"appList\":["
+        TestSupport.answer(data, "GetDevAppList", "{\"appList\":["
                 + "{\"name\":\"地图\",\"nameEn\":\"Map\",\"packageName\":\"com.example.map\",\"logo\":\"" + logo + "map.png\"},"
                 + "{\"name\":\"会员\",\"nameEn\":\"Member\",\"packageName\":\"com.example.member\",\"logo\":\"" + logo + "member.png\"}],"
-                + "\"appTime\":[]}}").getBytes(StandardCharsets.UTF_8));
-        Files.write(new File(data, "getProtection.json").toPath(), ("{\"code\":200,\"msg\":\"\",\"data\":{\"protectionTime\":\"15\","
-                + "\"jumpTime\":\"5\",\"type\":0,\"url\":\"\"}}").getBytes(StandardCharsets.UTF_8));
-        platform = new PlatformServer(data, port);
-        platform.start();
+                + "\"appTime\":[]}");
+        TestSupport.answer(data, "getProtection", "{\"protectionTime\":\"15\",\"jumpTime\":\"5\",\"type\":0,\"url\":\"\"}");
+        platform = TestSupport.serve(data, port);
         // a set-up 触摸屏 (what the setup screens save)
-        DeviceData.saveDeviceInfo("hint_server_ip", "http://127.0.0.1:" + port + "/");
-        DeviceData.saveDeviceInfo("hint_device_code", "D001");
-        DeviceData.saveDeviceInfo("hint_device_type", "触摸屏");
         FloorData.saveMallCode("P001");
         MqttData.saveMqttInfo(Collections.singletonMap("server", "tcp://127.0.0.1:1883"));
-        RetrofitUtil.removeService();
+        TestSupport.saveDevice(port, "D001", "触摸屏");
         Application app = RuntimeEnvironment.getApplication();
         // the user's "all files access" grant, which UpdateFileActivity asks for
         ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());

@@ -10,18 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import java.util.stream.Stream;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
@@ -39,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import lanbetia.container.TestSupport;
 import lanbetia.container.activity.H5.UpdateFileActivity;
 import lanbetia.container.activity.program.ScreenSaverActivity;
 import lanbetia.container.app.Constant;
@@ -47,7 +42,6 @@ import lanbetia.container.data.MqttData;
 import lanbetia.container.entity.MessageEvent;
 import lanbetia.container.entity.MqttInfoBean;
 import lanbetia.container.handler.ContainerHandler;
-import lanbetia.container.http.retrofit.RetrofitUtil;
 import platform.PlatformServer;
 
 /** Remote control over a real mosquitto on 127.0.0.1, from the preparation screen on. */
@@ -66,29 +60,16 @@ public class MQTTServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        brokerPort = freePort();
+        brokerPort = TestSupport.freePort();
         brokerConf = tmp.newFile("mosquitto.conf");
         Files.writeString(brokerConf.toPath(), "listener " + brokerPort + " 127.0.0.1\nallow_anonymous true\n");
         startBroker();
         // the platform's answers, with client/active naming the test's broker
-        Path data = tmp.newFolder("data").toPath();
-        Path from = Paths.get("stubs/platform/data");
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Path to = data.resolve(from.relativize(p).toString());
-                if (Files.isDirectory(p)) Files.createDirectories(to);
-                else Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
-        Files.writeString(data.resolve("active.json"), "{\"code\":200,\"msg\":\"\",\"data\":{\"server\":\"tcp://127.0.0.1:" + brokerPort + "\"}}");
-        int httpPort = freePort();
-        platform = new PlatformServer(data.toFile(), httpPort);
-        platform.start();
+        int httpPort = TestSupport.freePort();
+        platform = TestSupport.startPlatform(tmp.getRoot(), httpPort);
+        TestSupport.answer(new File(tmp.getRoot(), "data"), "active", "{\"server\":\"tcp://127.0.0.1:" + brokerPort + "\"}");
         // what the server and device screens save
-        DeviceData.saveDeviceInfo("hint_server_ip", "http://127.0.0.1:" + httpPort + "/");
-        DeviceData.saveDeviceInfo("hint_device_code", CODE);
-        DeviceData.saveDeviceInfo("hint_device_type", "信发");
-        RetrofitUtil.removeService();
+        TestSupport.saveDevice(httpPort, CODE, "信发");
         Constant.mqttState = "";
     }
 
@@ -111,13 +92,13 @@ public class MQTTServiceTest {
         // the device screen's activation: client/token + client/active
         MqttData.getMQTTToken(CODE, null, null);
         DeviceData.addDevice(prep.get(), null, null);
-        waitUntil(() -> ("tcp://127.0.0.1:" + brokerPort).equals(MqttData.getMqttInfo().getServer()));
+        TestSupport.waitFor("the broker address", () -> ("tcp://127.0.0.1:" + brokerPort).equals(MqttData.getMqttInfo().getServer()));
 
         // preparation starts the services after 30 s, then goes on to the signage screen
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         Intent mqttStart = nextStartedService(MQTTService.class);
         mqtt = Robolectric.buildService(MQTTService.class, mqttStart).create().startCommand(0, 1);
-        waitUntil(() -> "on".equals(Constant.mqttState));
+        TestSupport.waitFor("MQTT on", () -> "on".equals(Constant.mqttState));
         Intent next = null;
         for (int i = 0; i < 60 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -133,11 +114,11 @@ public class MQTTServiceTest {
         // a broken message is dropped; the next command still arrives
         publish("not json");
         publish("{\"code\":\"action_capture_screen\",\"data\":\"\"}");
-        waitUntil(() -> count("UploadScreenshot") == 1);
+        TestSupport.waitFor("the screenshot", () -> count("UploadScreenshot") == 1);
 
         int fetched = count("getScheduleByMachineCode");
         publish("{\"code\":\"action_update_prog\",\"data\":\"\"}");
-        waitUntil(() -> count("getScheduleByMachineCode") > fetched);
+        TestSupport.waitFor("the program list", () -> count("getScheduleByMachineCode") > fetched);
 
         // action_mqtt_state publishes the state on <code>/state
         BlockingQueue<String> states = new LinkedBlockingQueue<>();
@@ -157,21 +138,21 @@ public class MQTTServiceTest {
         info.setServer("tcp://127.0.0.1:" + brokerPort);
         MqttData.saveMqttInfo(info);
         mqtt = Robolectric.buildService(MQTTService.class).create().startCommand(0, 1);
-        waitUntil(() -> "on".equals(Constant.mqttState));
+        TestSupport.waitFor("MQTT on", () -> "on".equals(Constant.mqttState));
 
         broker.destroy();
         broker.waitFor(10, TimeUnit.SECONDS);
-        waitUntil(() -> "off".equals(Constant.mqttState));
+        TestSupport.waitFor("MQTT off", () -> "off".equals(Constant.mqttState));
 
         // ContainerHandler's heartbeat: ping, then MQTT state "off" → start MQTTService
         new ContainerHandler(null).sendEmptyMessage(ContainerHandler.HEART_BEAT_DELAY_TIME);
         Intent[] start = new Intent[1];
-        waitUntil(() -> (start[0] = shadowOf(app).getNextStartedService()) != null);
+        TestSupport.waitFor("MQTTService started", () -> (start[0] = shadowOf(app).getNextStartedService()) != null);
         assertEquals(MQTTService.class.getName(), start[0].getComponent().getClassName());
 
         startBroker();
         mqtt.withIntent(start[0]).startCommand(0, 2);
-        waitUntil(() -> "on".equals(Constant.mqttState));
+        TestSupport.waitFor("MQTT on", () -> "on".equals(Constant.mqttState));
     }
 
     void startBroker() throws Exception {
@@ -202,20 +183,5 @@ public class MQTTServiceTest {
 
     int count(String path) {
         return (int) platform.requests.stream().filter(r -> r.contains(path)).count();
-    }
-
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            if (condition.getAsBoolean()) return;
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    static int freePort() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return s.getLocalPort();
-        }
     }
 }

@@ -24,15 +24,13 @@ import lanbetia.container.activity.H5.H5Data;
 import java.util.zip.ZipOutputStream;
 import java.util.zip.ZipEntry;
 import java.io.FileOutputStream;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 
+import lanbetia.container.TestSupport;
 import lanbetia.container.app.Constant;
-import lanbetia.container.data.DeviceData;
 import platform.PlatformServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,14 +45,10 @@ public class ContainerServiceTest {
     @Before
     public void startServer() throws Exception {
         data = tmp.newFolder("data");
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        server = new PlatformServer(data, port);
-        server.start();
+        int port = TestSupport.freePort();
+        server = TestSupport.serve(data, port);
         base = "http://127.0.0.1:" + port;
-        DeviceData.saveDeviceInfo("hint_server_ip", base + "/");
+        TestSupport.saveDevice(port, null, null);
         zcapi.systemTime = null;
         zcapi.installedApk = null;
     }
@@ -64,33 +58,21 @@ public class ContainerServiceTest {
         server.stop();
     }
 
-    private void answer(String name, String data) throws Exception {
-        Files.write(new File(this.data, name + ".json").toPath(),
-                ("{\"code\":200,\"msg\":\"\",\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void runningServiceSyncsTheClockAndInstallsTheAppUpdate() throws Exception {
         long serverTime = System.currentTimeMillis() - 2 * 60 * 60 * 1000;
-        answer("getCurrentTimestamp", "\"" + serverTime + "\"");
+        TestSupport.answer(data, "getCurrentTimestamp", "\"" + serverTime + "\"");
         byte[] apk = "new container apk".getBytes(StandardCharsets.UTF_8);
         File served = new File(data, "files/iotFile/update/container.apk");
         served.getParentFile().mkdirs();
         Files.write(served.toPath(), apk);
-        answer("getMachineAppProgramMsg", "{\"appVersion\":\"V2.0.9.0\",\"appPackageUrl\":\"" + base
+        TestSupport.answer(data, "getMachineAppProgramMsg", "{\"appVersion\":\"V2.0.9.0\",\"appPackageUrl\":\"" + base
                 + "/iotFile/update/container.apk\",\"programVersion\":\"\",\"programPackageUrl\":\"\"}");
 
         Robolectric.buildService(ContainerService.class).create();
         // the clock sync runs 100 s after the start, the update check 120 s after it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
-        waitFor(() -> zcapi.systemTime != null && zcapi.installedApk != null);
+        TestSupport.waitFor("clock and app update", () -> zcapi.systemTime != null && zcapi.installedApk != null);
 
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(serverTime);
@@ -103,9 +85,9 @@ public class ContainerServiceTest {
 
     @Test
     public void clockWithinAMinuteIsLeftAlone() throws Exception {
-        answer("getCurrentTimestamp", "\"" + (System.currentTimeMillis() - 30 * 1000) + "\"");
+        TestSupport.answer(data, "getCurrentTimestamp", "\"" + (System.currentTimeMillis() - 30 * 1000) + "\"");
         ContainerService.getCurrentTimestamp();
-        waitFor(() -> server.requests.stream().anyMatch(r -> r.contains("getCurrentTimestamp")));
+        TestSupport.waitFor("getCurrentTimestamp", () -> server.requests.stream().anyMatch(r -> r.contains("getCurrentTimestamp")));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(server.requests.stream().anyMatch(r -> r.contains("getCurrentTimestamp")));
@@ -123,12 +105,12 @@ public class ContainerServiceTest {
             zip.putNextEntry(new ZipEntry("js/app.js"));
             zip.write("var v = 2;".getBytes(StandardCharsets.UTF_8));
         }
-        answer("getMachineAppProgramMsg", "{\"appVersion\":\"V2.0.8.0\",\"appPackageUrl\":\"\",\"programVersion\":\"2\",\"programPackageUrl\":\""
+        TestSupport.answer(data, "getMachineAppProgramMsg", "{\"appVersion\":\"V2.0.8.0\",\"appPackageUrl\":\"\",\"programVersion\":\"2\",\"programPackageUrl\":\""
                 + base + "/update/dist.zip\"}");
 
         Robolectric.buildService(ContainerService.class).create();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
-        waitFor(() -> "2".equals(H5Data.getH5Version()));
+        TestSupport.waitFor("the H5 package", () -> "2".equals(H5Data.getH5Version()));
 
         assertEquals("2", H5Data.getH5Version());
         assertEquals("<html>导视2</html>", new String(Files.readAllBytes(new File(Constant.CACHE_PATH2, "index.html").toPath()), StandardCharsets.UTF_8));
@@ -137,7 +119,7 @@ public class ContainerServiceTest {
 
         // the next check 30 min later: same version, not fetched again
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
-        waitFor(() -> server.requests.stream().filter(r -> r.contains("getMachineAppProgramMsg")).count() >= 2);
+        TestSupport.waitFor("the next check", () -> server.requests.stream().filter(r -> r.contains("getMachineAppProgramMsg")).count() >= 2);
         assertEquals(1, server.requests.stream().filter(r -> r.startsWith("GET /update/dist.zip")).count());
     }
 }

@@ -21,18 +21,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
-import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import lanbetia.container.TestSupport;
 import lanbetia.container.activity.H5.WebViewActivity;
 import lanbetia.container.activity.program.ScreenSaverActivity;
 import lanbetia.container.data.AppData;
-import lanbetia.container.data.DeviceData;
 import lanbetia.container.data.FloorData;
 import lanbetia.container.data.ScreenSaverData;
-import lanbetia.container.http.retrofit.RetrofitUtil;
 import lanbetia.container.util.DeviceUtil;
 import platform.PlatformServer;
 
@@ -58,29 +55,18 @@ public class IdleScreenSaverTest {
     public void guidePageLeftAloneOpensTheScreenSaverAndATouchRestartsTheCount() throws Exception {
         File data = tmp.newFolder("data");
         // protectionTime 15 s + jumpTime 5 s + 30 s = 50 s; the program plays all day
-        Files.write(new File(data, "getProtection.json").toPath(), ("{\"code\":200,\"msg\":\"\",\"data\":{\"protectionTime\":\"15\","
-                + "\"jumpTime\":\"5\",\"type\":0,\"url\":\"\"}}").getBytes(StandardCharsets.UTF_8));
+        TestSupport.answer(data, "getProtection", "{\"protectionTime\":\"15\",\"jumpTime\":\"5\",\"type\":0,\"url\":\"\"}");
         Files.copy(new File("stubs/platform/data/getScheduleByMachineCode.json").toPath(), new File(data, "getScheduleByMachineCode.json").toPath());
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        platform = new PlatformServer(data, port);
-        platform.start();
-        DeviceData.saveDeviceInfo("hint_server_ip", "http://127.0.0.1:" + port + "/");
-        DeviceData.saveDeviceInfo("hint_device_code", "D001");
-        DeviceData.saveDeviceInfo("hint_device_type", "导览");
+        int port = TestSupport.freePort();
+        platform = TestSupport.serve(data, port);
         FloorData.saveMallCode("P001");
         AppData.saveFrontApp(DeviceUtil.getPackageName());
-        RetrofitUtil.removeService();
+        TestSupport.saveDevice(port, "D001", "导览");
         // what the preparation round and the heartbeat fetch: the screen saver time and the program list
         ScreenSaverData.queryScreensaver(null, null);
         ScreenSaverData.getProgramList2(null, null);
-        for (int i = 0; !(ScreenSaverData.isProgramPlay() && "15".equals(ScreenSaverData.getScreenSaver().getProtectionTime())); i++) {
-            assertTrue("no answer from the platform", i < 100);
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.waitFor("an answer from the platform",
+                () -> ScreenSaverData.isProgramPlay() && "15".equals(ScreenSaverData.getScreenSaver().getProtectionTime()));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("key_load_h5_url", true);
         WebViewActivity guide = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();

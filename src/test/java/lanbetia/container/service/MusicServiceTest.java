@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -31,9 +30,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import lanbetia.container.TestSupport;
 import lanbetia.container.app.Constant;
 import lanbetia.container.data.DeviceData;
-import lanbetia.container.http.retrofit.RetrofitUtil;
 import lanbetia.container.util.FileUtil;
 import platform.PlatformServer;
 
@@ -55,20 +54,12 @@ public class MusicServiceTest {
         musicDir.mkdirs();
         Files.write(new File(musicDir, "one.mp3").toPath(), "第一首".getBytes(StandardCharsets.UTF_8));
         Files.write(new File(musicDir, "two.mp3").toPath(), "第二首".getBytes(StandardCharsets.UTF_8));
-        Files.write(new File(data, "getSoundInfo.json").toPath(), ("{\"code\":200,\"msg\":\"\",\"data\":{\"soundFiles\":"
-                + "[{\"url\":\"/iotFile/music/one.mp3\"},{\"url\":\"/iotFile/music/two.mp3\"}]}}").getBytes(StandardCharsets.UTF_8));
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        server = new PlatformServer(data, port);
-        server.start();
-        DeviceData.saveDeviceInfo("hint_server_ip", "http://127.0.0.1:" + port + "/");
+        TestSupport.answer(data, "getSoundInfo", "{\"soundFiles\":[{\"url\":\"/iotFile/music/one.mp3\"},{\"url\":\"/iotFile/music/two.mp3\"}]}");
+        int port = TestSupport.freePort();
+        server = TestSupport.serve(data, port);
         DeviceData.saveDeviceInfo("jxb_ip", "http://127.0.0.1:" + port + "/");
         DeviceData.saveDeviceInfo("download_ip", "http://127.0.0.1:" + port);
-        DeviceData.saveDeviceInfo("hint_device_code", "TG001");
-        DeviceData.saveDeviceInfo("hint_device_type", "指路机");
-        RetrofitUtil.removeService();
+        TestSupport.saveDevice(port, "TG001", "指路机");
     }
 
     @After
@@ -83,12 +74,12 @@ public class MusicServiceTest {
         // preparation: the music list from getSoundInfo, each file downloaded under CACHE_PATH
         Map<String, String> files = new HashMap<>();
         DeviceData.getBackgroundMusic(null, null, files);
-        ContainerServiceTest.waitFor(() -> files.size() == 2);
+        TestSupport.waitFor("the music list", () -> files.size() == 2);
         AtomicInteger downloaded = new AtomicInteger();
         for (String url : files.keySet()) {
             FileUtil.downloadFile(DeviceData.getDeviceInfo("download_ip") + url, Constant.CACHE_PATH + files.get(url), downloaded::incrementAndGet);
         }
-        ContainerServiceTest.waitFor(() -> downloaded.get() == 2);
+        TestSupport.waitFor("the downloads", () -> downloaded.get() == 2);
         String one = new File(Constant.CACHE_PATH + "/iotFile/music/one.mp3").getPath();
         String two = new File(Constant.CACHE_PATH + "/iotFile/music/two.mp3").getPath();
         assertEquals("第一首", new String(Files.readAllBytes(new File(one).toPath()), StandardCharsets.UTF_8));

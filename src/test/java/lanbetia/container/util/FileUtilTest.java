@@ -17,11 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import lanbetia.container.TestSupport;
 import platform.PlatformServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,12 +42,8 @@ public class FileUtilTest {
         content = new byte[50000];
         for (int i = 0; i < content.length; i++) content[i] = (byte) (i * 7);
         Files.write(served.toPath(), content);
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        server = new PlatformServer(data, port);
-        server.start();
+        int port = TestSupport.freePort();
+        server = TestSupport.serve(data, port);
         base = "http://127.0.0.1:" + port;
         cache = tmp.newFolder("cache");
     }
@@ -61,10 +57,7 @@ public class FileUtilTest {
     private int download(String url, String path) throws InterruptedException {
         AtomicInteger finished = new AtomicInteger();
         FileUtil.downloadFile(url, path, finished::incrementAndGet);
-        for (int i = 0; i < 200 && finished.get() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.waitFor("the download", () -> finished.get() > 0);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         return finished.get();

@@ -3,13 +3,13 @@ package lanbetia.container.util;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static lanbetia.container.TestSupport.read;
 
 import android.os.Environment;
 import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -27,10 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import lanbetia.container.TestSupport;
 import lanbetia.container.activity.H5.UpdateFileActivity;
-import lanbetia.container.data.DeviceData;
 import lanbetia.container.data.MqttData;
-import lanbetia.container.http.retrofit.RetrofitUtil;
 import platform.PlatformServer;
 
 /** The preparation screen cleans old logs at once and uploads yesterday's 30 s later. */
@@ -48,17 +47,10 @@ public class LoggerUtilTest {
     @Before
     public void setUp() throws IOException {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        server = new PlatformServer(tmp.newFolder("data"), port);
-        server.start();
-        DeviceData.saveDeviceInfo("hint_server_ip", "http://127.0.0.1:" + port + "/");
-        DeviceData.saveDeviceInfo("hint_device_code", "TG001");
-        DeviceData.saveDeviceInfo("hint_device_type", "信发");
+        int port = TestSupport.freePort();
+        server = TestSupport.serve(tmp.newFolder("data"), port);
         MqttData.saveMqttInfo(Collections.singletonMap("server", "tcp://127.0.0.1:1883"));
-        RetrofitUtil.removeService();
+        TestSupport.saveDevice(port, "TG001", "信发");
     }
 
     @After
@@ -87,40 +79,16 @@ public class LoggerUtilTest {
         screen = Robolectric.buildActivity(UpdateFileActivity.class).setup();
         assertFalse("十天前的日志应删除", elevenDays.exists());
         assertTrue(nineDays.exists());
-        waitFor(() -> read(today).contains(">>UpdateFileActivity<<  setData()"));
+        TestSupport.waitFor("today's log", () -> read(today).contains(">>UpdateFileActivity<<  setData()"));
         assertTrue(read(today).contains(">>UpdateFileActivity<<  setData()"));
 
         // 30 s after onResume the preparation starts its services and uploads yesterday's log
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        File[] uploads = new File[0];
-        long end = System.currentTimeMillis() + 10_000;
-        while (uploads.length == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            File[] found = server.uploadDir.listFiles((d, n) -> n.endsWith("-log"));
-            if (found != null) uploads = found;
-        }
-        assertTrue("日志未上传：" + server.requests, uploads.length == 1);
-        String body = new String(Files.readAllBytes(uploads[0].toPath()), StandardCharsets.UTF_8);
+        String body = read(TestSupport.upload(server, "log"));
+        assertTrue("日志未上传：" + server.requests, server.uploadDir.listFiles((d, n) -> n.endsWith("-log")).length == 1);
         assertTrue(body, body.contains("filename=\"" + yesterday.getName() + "\""));
         assertTrue(body.contains("昨天的日志"));
         assertTrue(body.contains("TG001"));
         assertTrue(server.requests.contains("POST /api/device/v1/client/log"));
-    }
-
-    private static String read(File file) {
-        try {
-            return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 }

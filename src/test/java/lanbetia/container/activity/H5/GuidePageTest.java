@@ -23,19 +23,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import lanbetia.container.R;
+import lanbetia.container.TestSupport;
 import lanbetia.container.app.Constant;
-import lanbetia.container.data.DeviceData;
-import lanbetia.container.http.retrofit.RetrofitUtil;
 import lanbetia.container.service.ContainerService;
 import platform.PlatformServer;
 
@@ -68,22 +64,17 @@ public class GuidePageTest {
             out.write(html.getBytes(StandardCharsets.UTF_8));
             out.closeEntry();
         }
-        int port = freePort();
-        Files.write(new File(data, "getMachineAppProgramMsg.json").toPath(), ("{\"code\":200,\"msg\":\"\",\"data\":{\"appVersion\":\"\","
-                + "\"appPackageUrl\":\"\",\"programVersion\":\"" + version + "\",\"programPackageUrl\":\"http://127.0.0.1:" + port
-                + "/h5/dist" + version + ".zip\"}}").getBytes(StandardCharsets.UTF_8));
-        platform = new PlatformServer(data, port);
-        platform.start();
-        DeviceData.saveDeviceInfo("hint_server_ip", "http://127.0.0.1:" + port + "/");
-        DeviceData.saveDeviceInfo("hint_device_code", "D001");
-        DeviceData.saveDeviceInfo("hint_device_type", "导览");
-        RetrofitUtil.removeService();
+        int port = TestSupport.freePort();
+        TestSupport.answer(data, "getMachineAppProgramMsg", "{\"appVersion\":\"\",\"appPackageUrl\":\"\",\"programVersion\":\""
+                + version + "\",\"programPackageUrl\":\"http://127.0.0.1:" + port + "/h5/dist" + version + ".zip\"}");
+        platform = TestSupport.serve(data, port);
+        TestSupport.saveDevice(port, "D001", "导览");
 
         // ContainerHandler asks for the app/H5 version 120 s after the service starts
         Robolectric.buildService(ContainerService.class).create();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
         File index = new File(Constant.CACHE_PATH2, "index.html");
-        waitFor(20, () -> index.isFile() && html.equals(read(index)));
+        TestSupport.waitFor("the unzipped guide page", () -> index.isFile() && html.equals(TestSupport.read(index)));
         assertEquals(version, H5Data.getH5Version());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("key_load_h5_url", true);
@@ -103,14 +94,6 @@ public class GuidePageTest {
         assertEquals(html, get("http://127.0.0.1:8080/index.html"));
     }
 
-    private static String read(File f) {
-        try {
-            return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
     private static String get(String url) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
@@ -122,21 +105,6 @@ public class GuidePageTest {
             }
         } catch (Exception e) {
             return null;
-        }
-    }
-
-    private static int freePort() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return s.getLocalPort();
-        }
-    }
-
-    /** Runs the main looper until the condition holds (up to the given seconds of real time). */
-    private static void waitFor(int seconds, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; !done.getAsBoolean(); i++) {
-            assertTrue("timed out", i < seconds * 10);
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 }

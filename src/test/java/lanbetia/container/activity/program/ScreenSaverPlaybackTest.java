@@ -32,8 +32,6 @@ import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -46,6 +44,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import lanbetia.container.TestSupport;
 import lanbetia.container.app.Constant;
 import lanbetia.container.data.DeviceData;
 import lanbetia.container.data.ScreenSaverData;
@@ -74,11 +73,8 @@ public class ScreenSaverPlaybackTest {
     public void setUp() throws Exception {
         if (server == null) {
             data = Files.createTempDirectory("platform").toFile();
-            try (ServerSocket s = new ServerSocket(0)) {
-                port = s.getLocalPort();
-            }
-            server = new PlatformServer(data, port);
-            server.start();
+            port = TestSupport.freePort();
+            server = TestSupport.serve(data, port);
             File dir = new File(data, "files/iotFile/program");
             dir.mkdirs();
             Files.copy(PNG.toPath(), new File(dir, "a.png").toPath());
@@ -90,11 +86,9 @@ public class ScreenSaverPlaybackTest {
         // Constant.CACHE_PATH (files and the app's settings) is fixed by the first test of the class loader
         deleteTree(new File(Constant.CACHE_PATH));
         // as the server and device screens save them; download_ip as getUploadUrl gives it
-        DeviceData.saveDeviceInfo("hint_server_ip", "http://127.0.0.1:" + port + "/");
+        TestSupport.saveDevice(port, "M001", "信发");
         DeviceData.saveDeviceInfo("download_ip", "http://127.0.0.1:" + port);
-        DeviceData.saveDeviceInfo("hint_device_code", "M001");
         DeviceData.saveDeviceInfo("hint_device_name", "一楼信发屏");
-        DeviceData.saveDeviceInfo("hint_device_type", "信发");
         DeviceData.saveDeviceInfo("hint_device_touch", "0");
         DeviceData.saveDeviceInfo("hint_device_ip", "127.0.0.1");
         DeviceData.saveDeviceInfo("hint_sync_test", "关闭");
@@ -397,8 +391,7 @@ public class ScreenSaverPlaybackTest {
     }
 
     static void serve(String... days) throws Exception {
-        String json = "{\"code\":200,\"msg\":\"\",\"data\":[" + String.join(",", days) + "]}";
-        Files.write(new File(data, "getScheduleByMachineCode.json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+        TestSupport.answer(data, "getScheduleByMachineCode", "[" + String.join(",", days) + "]");
     }
 
     /** As the preparation screen leaves it: the platform's list fetched and saved, so timed pulls find it unchanged. */

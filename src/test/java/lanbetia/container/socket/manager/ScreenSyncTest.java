@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -27,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import lanbetia.container.TestSupport;
 import lanbetia.container.app.Constant;
 import lanbetia.container.data.DeviceData;
 import lanbetia.container.entity.MessageEvent;
@@ -77,14 +77,17 @@ public class ScreenSyncTest {
     }
 
     /** Connect as the handler does; if another run holds 127.0.0.1:8001, restart the server as the handler does, and retry. */
-    private void linkUp() {
+    private void linkUp() throws InterruptedException {
         long end = System.currentTimeMillis() + 90_000;
         while (true) {
             EventBus.getDefault().post(new MessageEvent("action_connect_local_web_socket"));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-            waitFor(() -> Constant.isSecondary && SocketServerManager.getClientQuantity() == 1);
-            if (Constant.isSecondary && SocketServerManager.getClientQuantity() == 1) return;
-            assertTrue("127.0.0.1:8001 一直被占用", System.currentTimeMillis() < end);
+            try {
+                TestSupport.waitFor("the link", () -> Constant.isSecondary && SocketServerManager.getClientQuantity() == 1);
+                return;
+            } catch (AssertionError taken) {
+                assertTrue("127.0.0.1:8001 一直被占用", System.currentTimeMillis() < end);
+            }
             LocSocCliManager.destroyLocalSocketClient();
             SocketServerManager.destroySocketServer();
             EventBus.getDefault().post(new MessageEvent("action_start_socket_server"));
@@ -102,7 +105,7 @@ public class ScreenSyncTest {
         SocketServerManager.sendMessageToClient("program_index", "1");
         SocketServerManager.sendMessageToClient("program_img_index", "2");
         SocketServerManager.sendMessageToClient("program_video_index", "3");
-        waitFor(() -> played.size() >= 3);
+        TestSupport.waitFor("the indexes", () -> played.size() >= 3);
         assertEquals(Arrays.asList("action_play_program_by_index:1", "action_play_img_program_by_index:2",
                 "action_play_video_program_by_index:3"), played);
 
@@ -123,21 +126,9 @@ public class ScreenSyncTest {
         played.clear();
         LocSocCliManager.heartBeatResult = System.currentTimeMillis() - 21_000;
         LocSocCliManager.sendHeartBeatToServer();
-        waitFor(() -> SocketServerManager.getClientQuantity() == 0 && !Constant.isMain);
+        TestSupport.waitFor("the link dropped", () -> SocketServerManager.getClientQuantity() == 0 && !Constant.isMain);
         assertFalse(Constant.isSecondary);
         assertFalse("clients=" + SocketServerManager.getClientQuantity(), Constant.isMain);
         assertEquals(Collections.singletonList("action_play_program_by_index:0"), played);
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
