@@ -100,15 +100,9 @@ public class NewProgramBean {
         }
     }
 
-    public static class components {
+    /** A component: a subComponent's fields plus its code and its own sub-components. */
+    public static class components extends subComponents {
         private String code;
-        private String typeCode;
-        private int width;
-        private int height;
-        private int offsetX;
-        private int offsetY;
-        private config config;
-        private List<materials> materials;
         private List<subComponents> subComponents;
 
         public String getCode() {
@@ -117,62 +111,6 @@ public class NewProgramBean {
 
         public void setCode(String code) {
             this.code = code;
-        }
-
-        public String getTypeCode() {
-            return typeCode;
-        }
-
-        public void setTypeCode(String typeCode) {
-            this.typeCode = typeCode;
-        }
-
-        public int getWidth() {
-            return width;
-        }
-
-        public void setWidth(int width) {
-            this.width = width;
-        }
-
-        public int getHeight() {
-            return height;
-        }
-
-        public void setHeight(int height) {
-            this.height = height;
-        }
-
-        public int getOffsetX() {
-            return offsetX;
-        }
-
-        public void setOffsetX(int offsetX) {
-            this.offsetX = offsetX;
-        }
-
-        public int getOffsetY() {
-            return offsetY;
-        }
-
-        public void setOffsetY(int offsetY) {
-            this.offsetY = offsetY;
-        }
-
-        public config getConfig() {
-            return config;
-        }
-
-        public void setConfig(config config) {
-            this.config = config;
-        }
-
-        public List<materials> getMaterials() {
-            return materials;
-        }
-
-        public void setMaterials(List<materials> materials) {
-            this.materials = materials;
         }
 
         public List<subComponents> getSubComponents() {
