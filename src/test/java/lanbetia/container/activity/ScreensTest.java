@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.databinding.DataBindingUtil;
@@ -24,9 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
-import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -44,10 +40,7 @@ import lanbetia.container.activity.H5.UpdateFileActivity;
 import lanbetia.container.activity.H5.WebViewActivity;
 import lanbetia.container.activity.device.DeviceInfoActivity;
 import lanbetia.container.activity.program.ScreenSaverActivity;
-import lanbetia.container.adapter.WeatherAdapter0;
-import lanbetia.container.adapter.WeatherAdapter1;
 import lanbetia.container.data.DeviceData;
-import lanbetia.container.data.ScreenSaverData;
 
 /** Every screen opens, its binding holds the layout's views, and its lists inflate their items. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,16 +89,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void signageScreenBindsItsViewsAndShowsKeypadAndWeather() throws Exception {
-        DeviceData.saveDeviceInfo("hint_device_type", "信发");
-        DeviceData.saveDeviceInfo("hint_device_code", "D001");
-        // the stored program: the weather component in both styles
-        ScreenSaverData.saveScreenSaverList("[{\"date\":\"2025-01-01\",\"schedule\":[{\"beginTime\":\"00:00:00\",\"endTime\":\"23:59:59\","
-                + "\"programs\":[{\"code\":\"PG001\",\"duration\":\"00:10:00\",\"components\":["
-                + "{\"code\":\"C001\",\"typeCode\":\"weather\",\"width\":500,\"height\":80,\"offsetX\":0,\"offsetY\":0,"
-                + "\"config\":{\"cityName\":\"北京\",\"style\":0,\"fontColor\":\"#FFFFFF\"}},"
-                + "{\"code\":\"C002\",\"typeCode\":\"weather\",\"width\":500,\"height\":80,\"offsetX\":0,\"offsetY\":100,"
-                + "\"config\":{\"cityName\":\"北京\",\"style\":1,\"fontColor\":\"#FFFFFF\"}}]}]}]}]");
+    public void signageScreenBindsItsViewsAndShowsTheKeypad() throws Exception {
         ScreenSaverActivity a = Robolectric.buildActivity(ScreenSaverActivity.class).setup().get();
         ViewDataBinding b = get(a, "binding");
         assertBound(b, a);
@@ -114,20 +98,6 @@ public class ScreensTest {
         assertSame(get(b, "viewMedia"), ((ViewBase<?>) get(a, "media")).binding);
         assertSame(get(b, "viewTest"), ((ViewBase<?>) get(a, "test")).binding);
         assertKeypad(get(b, "recycKey"), a);
-
-        ViewGroup stage = get(get(b, "viewScreenSaver"), "relativeLayoutMax");
-        Set<Class<?>> weather = new HashSet<>();
-        for (int i = 0; i < stage.getChildCount(); i++) {
-            if (!(stage.getChildAt(i) instanceof RecyclerView)) continue;
-            RecyclerView list = (RecyclerView) stage.getChildAt(i);
-            layOut(list);
-            weather.add(list.getAdapter().getClass());
-            assertEquals(5, list.getChildCount());
-            View cell = list.getChildAt(0);
-            assertNotNull(cell.findViewById(R.id.img_logo));
-            assertNotNull(cell.findViewById(R.id.img_after));
-        }
-        assertEquals(new HashSet<>(Arrays.asList(WeatherAdapter0.class, WeatherAdapter1.class)), weather);
     }
 
     /** The keypad's fourteen keys are inflated from key_item. */

@@ -2,6 +2,7 @@ package lanbetia.container.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -42,6 +44,7 @@ import java.util.Collections;
 import lanbetia.container.R;
 import lanbetia.container.TestSupport;
 import lanbetia.container.activity.H5.UpdateFileActivity;
+import lanbetia.container.activity.program.ScreenSaverActivity;
 import lanbetia.container.data.AppData;
 import lanbetia.container.data.FloorData;
 import lanbetia.container.data.MqttData;
@@ -52,7 +55,7 @@ import platform.PlatformServer;
 /**
  * Floating menu of a 触摸屏: the preparation round fetches the device's apps (GetDevAppList); with
  * two of them the menu shows once the screen is left alone, a tap opens the app list, an item
- * launches its app.
+ * launches its app, back shows the menu again; without apps there is no menu.
  */
 @RunWith(RobolectricTestRunner.class)
 // ContainerService counts the idle time on the wall clock: let it read Robolectric's clock, so idleFor moves it
@@ -123,6 +126,20 @@ public class AppMenuTest {
         Intent launched = shadowOf(app).getNextStartedActivity();
         assertNotNull("nothing launched", launched);
         assertEquals("com.example.member", launched.getComponent().getPackageName());
+
+        // back: the list closes, the menu shows again
+        list.findViewById(R.id.back).performClick();
+        assertNull(find(app, AppListView.class));
+        assertNotNull(find(app, MenuView.class));
+    }
+
+    @Test
+    public void noMenuWithoutAppsAndTheScreenStillOpens() throws Exception {
+        // a set-up 触摸屏 with neither an app list nor a program list stored yet
+        TestSupport.saveDevice(TestSupport.freePort(), "D001", "触摸屏");
+        ScreenSaverActivity a = Robolectric.buildActivity(ScreenSaverActivity.class).setup().get();
+        assertEquals(Lifecycle.State.RESUMED, a.getLifecycle().getCurrentState());
+        assertNull(find(a.getApplication(), MenuView.class));
     }
 
     private static void install(Application app, String packageName) {

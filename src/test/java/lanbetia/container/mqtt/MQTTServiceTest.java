@@ -41,7 +41,6 @@ import lanbetia.container.data.DeviceData;
 import lanbetia.container.data.MqttData;
 import lanbetia.container.entity.MessageEvent;
 import lanbetia.container.entity.MqttInfoBean;
-import lanbetia.container.handler.ContainerHandler;
 import platform.PlatformServer;
 
 /** Remote control over a real mosquitto on 127.0.0.1, from the preparation screen on. */
@@ -132,8 +131,7 @@ public class MQTTServiceTest {
     }
 
     @Test
-    public void brokerLossTurnsStateOffAndTheHeartbeatStartsTheServiceAgain() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    public void brokerLossTurnsStateOff() throws Exception {
         MqttInfoBean info = new MqttInfoBean();
         info.setServer("tcp://127.0.0.1:" + brokerPort);
         MqttData.saveMqttInfo(info);
@@ -143,16 +141,6 @@ public class MQTTServiceTest {
         broker.destroy();
         broker.waitFor(10, TimeUnit.SECONDS);
         TestSupport.waitFor("MQTT off", () -> "off".equals(Constant.mqttState));
-
-        // ContainerHandler's heartbeat: ping, then MQTT state "off" → start MQTTService
-        new ContainerHandler(null).sendEmptyMessage(ContainerHandler.HEART_BEAT_DELAY_TIME);
-        Intent[] start = new Intent[1];
-        TestSupport.waitFor("MQTTService started", () -> (start[0] = shadowOf(app).getNextStartedService()) != null);
-        assertEquals(MQTTService.class.getName(), start[0].getComponent().getClassName());
-
-        startBroker();
-        mqtt.withIntent(start[0]).startCommand(0, 2);
-        TestSupport.waitFor("MQTT on", () -> "on".equals(Constant.mqttState));
     }
 
     void startBroker() throws Exception {

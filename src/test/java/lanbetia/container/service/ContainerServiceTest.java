@@ -20,10 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import lanbetia.container.activity.H5.H5Data;
-import java.util.zip.ZipOutputStream;
-import java.util.zip.ZipEntry;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -92,34 +88,5 @@ public class ContainerServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(server.requests.stream().anyMatch(r -> r.contains("getCurrentTimestamp")));
         assertNull(zcapi.systemTime);
-    }
-
-    @Test
-    public void newH5PackageIsUnzippedIntoTheGuideFolderOnceItsVersionChanges() throws Exception {
-        H5Data.saveH5AppVersion("1");
-        new File(data, "files/update").mkdirs();
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(data, "files/update/dist.zip")))) {
-            zip.putNextEntry(new ZipEntry("index.html"));
-            zip.write("<html>导视2</html>".getBytes(StandardCharsets.UTF_8));
-            zip.putNextEntry(new ZipEntry("js/"));
-            zip.putNextEntry(new ZipEntry("js/app.js"));
-            zip.write("var v = 2;".getBytes(StandardCharsets.UTF_8));
-        }
-        TestSupport.answer(data, "getMachineAppProgramMsg", "{\"appVersion\":\"V2.0.8.0\",\"appPackageUrl\":\"\",\"programVersion\":\"2\",\"programPackageUrl\":\""
-                + base + "/update/dist.zip\"}");
-
-        Robolectric.buildService(ContainerService.class).create();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
-        TestSupport.waitFor("the H5 package", () -> "2".equals(H5Data.getH5Version()));
-
-        assertEquals("2", H5Data.getH5Version());
-        assertEquals("<html>导视2</html>", new String(Files.readAllBytes(new File(Constant.CACHE_PATH2, "index.html").toPath()), StandardCharsets.UTF_8));
-        assertEquals("var v = 2;", new String(Files.readAllBytes(new File(Constant.CACHE_PATH2, "js/app.js").toPath()), StandardCharsets.UTF_8));
-        assertNull("app版本相同，不安装", zcapi.installedApk);
-
-        // the next check 30 min later: same version, not fetched again
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
-        TestSupport.waitFor("the next check", () -> server.requests.stream().filter(r -> r.contains("getMachineAppProgramMsg")).count() >= 2);
-        assertEquals(1, server.requests.stream().filter(r -> r.startsWith("GET /update/dist.zip")).count());
     }
 }

@@ -107,4 +107,10 @@ public class MusicServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals(DataSource.toDataSource(one), player.getDataSource());
     }
+
+    @Test
+    public void stoppingWithNothingPlayedDoesNotThrow() {
+        // exit or restart before any music was fetched
+        Robolectric.buildService(MusicService.class).create().startCommand(0, 1).destroy();
+    }
 }

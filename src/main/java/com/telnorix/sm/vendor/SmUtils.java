@@ -1,6 +1,5 @@
 package com.telnorix.sm.vendor;
 
-import lanbetia.container.app.Constant;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -12,6 +11,8 @@ import java.io.InputStream;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
+
+import lanbetia.container.app.Constant;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;

@@ -4283,7 +4283,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
             }
 
         });
-    }//地图组件文件名列表
+    }
 
     //资源列表数据下载文件
     public void downloadFiles() {

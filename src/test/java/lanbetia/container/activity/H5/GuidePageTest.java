@@ -36,8 +36,9 @@ import lanbetia.container.service.ContainerService;
 import platform.PlatformServer;
 
 /**
- * Guide page: ContainerService's h5 update downloads the H5 package from the platform and unzips it
- * into CACHE_PATH2, CoreService serves it on 127.0.0.1:8080, WebViewActivity loads it from there.
+ * Guide page: ContainerService's h5 update downloads the H5 package from the platform (once a
+ * version) and unzips it into CACHE_PATH2, CoreService serves it on 127.0.0.1:8080,
+ * WebViewActivity loads it from there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuidePageTest {
@@ -76,6 +77,10 @@ public class GuidePageTest {
         File index = new File(Constant.CACHE_PATH2, "index.html");
         TestSupport.waitFor("the unzipped guide page", () -> index.isFile() && html.equals(TestSupport.read(index)));
         assertEquals(version, H5Data.getH5Version());
+        // the next check, 30 min later: the same version is not fetched again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+        TestSupport.waitFor("the next check", () -> platform.requests.stream().filter(r -> r.contains("getMachineAppProgramMsg")).count() >= 2);
+        assertEquals(1, platform.requests.stream().filter(r -> r.contains("/h5/dist")).count());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("key_load_h5_url", true);
         ActivityController<WebViewActivity> guide = Robolectric.buildActivity(WebViewActivity.class, intent).create();

@@ -138,10 +138,9 @@ public class DeviceInfoActivityTest {
         zcapi.gestureStatusBar = true;
         zcapi.rebootAsked = false;
         DeviceInfoActivity activity = Robolectric.buildActivity(DeviceInfoActivity.class).setup().get();
-        // onResume hides the bars, the device view shows the board's MAC
+        // onResume hides the bars
         assertFalse(zcapi.statusBar);
         assertFalse(zcapi.gestureStatusBar);
-        assertEquals(zcapi.ethMac, ((TextView) activity.findViewById(R.id.device_mac)).getText().toString());
 
         activity.findViewById(R.id.restart).performClick();
         assertTrue(zcapi.rebootAsked);

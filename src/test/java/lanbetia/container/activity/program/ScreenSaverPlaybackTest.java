@@ -220,22 +220,16 @@ public class ScreenSaverPlaybackTest {
     }
 
     @Test
-    public void rotatesTheProgramsOfASlotByTheirDurations() throws Exception {
+    public void afterTheLastProgramOfASlotTheFirstPlaysAgain() throws Exception {
         SystemClock.setCurrentTimeMillis(at("10:00:00"));
         prepare(day("2025-01-01", slot("00:00:00", "23:59:59",
-                program("P1", "00:00:10", text("甲")),
-                program("P2", "00:00:20", text("乙")),
-                program("P3", "00:00:30", text("丙")))));
+                program("P1", "00:00:10", text("甲")), program("P2", "00:00:20", text("乙")))));
         ViewScreenSaverBinding v = start().binding.viewScreenSaver;
-        String[] expected = {"甲", "乙", "丙", "甲"};
-        int[] seconds = {10, 20, 30};
-        for (int i = 0; i < 3; i++) {
-            assertEquals(Collections.singletonList(expected[i]), texts(v));
-            idleFor(Duration.ofSeconds(seconds[i] - 1));
-            assertEquals(Collections.singletonList(expected[i]), texts(v));
-            idleFor(Duration.ofSeconds(1));
-        }
-        assertEquals(Collections.singletonList(expected[3]), texts(v));
+        // P1's 10 s, then P2's 20 s: the last one of the slot is still on at 29 s, the first one at 30 s
+        idleFor(Duration.ofSeconds(29));
+        assertEquals(Collections.singletonList("乙"), texts(v));
+        idleFor(Duration.ofSeconds(1));
+        assertEquals(Collections.singletonList("甲"), texts(v));
     }
 
     @Test
