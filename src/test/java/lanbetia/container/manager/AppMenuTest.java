@@ -115,8 +115,12 @@ public class AppMenuTest {
         assertNotNull("no floating menu", menu);
 
         menu.findViewById(R.id.menu).performClick();
+        assertNotNull("no app list", find(app, AppListView.class));
+        // back: the list closes, the menu shows again; a second tap opens the list again
+        find(app, AppListView.class).findViewById(R.id.back).performClick();
+        assertNull(find(app, AppListView.class));
+        find(app, MenuView.class).findViewById(R.id.menu).performClick();
         AppListView list = find(app, AppListView.class);
-        assertNotNull("no app list", list);
         RecyclerView apps = list.findViewById(R.id.app_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 400, 600);
@@ -126,11 +130,6 @@ public class AppMenuTest {
         Intent launched = shadowOf(app).getNextStartedActivity();
         assertNotNull("nothing launched", launched);
         assertEquals("com.example.member", launched.getComponent().getPackageName());
-
-        // back: the list closes, the menu shows again
-        list.findViewById(R.id.back).performClick();
-        assertNull(find(app, AppListView.class));
-        assertNotNull(find(app, MenuView.class));
     }
 
     @Test
