@@ -31,8 +31,10 @@ import java.time.Clock;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import javax.sound.sampled.AudioFileFormat;
@@ -210,6 +212,7 @@ public class Device {
     /** What the app asked of the system: start the activities and services it started, stop those it stopped. */
     private void followApp(Application app) {
         Intent next;
+        Set<Class<?>> before = new HashSet<>(services.keySet());
         while ((next = shadowOf(app).getNextStartedActivity()) != null) startActivity(next);
         while ((next = shadowOf(app).getNextStartedService()) != null) {
             try {
@@ -225,6 +228,16 @@ public class Device {
             ServiceController<? extends Service> s = next.getComponent() == null ? null : services.remove(classOf(next));
             if (s != null) s.destroy();
         }
+        if (!services.keySet().equals(before)) reportServices(app);
+        if (showing != null && showing.get().isFinishing()) {
+            showing.pause().stop().destroy();
+            showing = null;
+            System.out.println("= screen: none");
+        }
+    }
+
+    /** The services running, as the system lists them to the app. */
+    private void reportServices(Application app) {
         List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
         for (Class<?> cls : services.keySet()) {
             ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
@@ -233,11 +246,6 @@ public class Device {
             running.add(info);
         }
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
-        if (showing != null && showing.get().isFinishing()) {
-            showing.pause().stop().destroy();
-            showing = null;
-            System.out.println("= screen: none");
-        }
     }
 
     private static Class<?> classOf(Intent intent) {
