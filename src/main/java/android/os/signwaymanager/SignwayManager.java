@@ -340,8 +340,7 @@ public class SignwayManager {
 		
 		// filePath must be non-null, since endsWith is called before the service check.
 		if (!filePath.endsWith(".png")) {
-			String.valueOf(filePath);
-			System.currentTimeMillis();
+			filePath = filePath + System.currentTimeMillis() + ".png";
 		}
 		
 		if (mService != null) {
@@ -410,7 +409,7 @@ public class SignwayManager {
 	}
 	
 	/**
-	 * Only the last character of name is parsed, e.g. "ttyS3" gives 3 and "uart10" gives 0.
+	 * The digits that end name are parsed, e.g. "ttyS3" gives 3 and "uart10" gives 10.
 	 * Parsing happens before the service check, so an empty name or a non-digit ending throws even
 	 * without a service.
 	 */
@@ -418,7 +417,7 @@ public class SignwayManager {
 	{
 		int i = -1;
 		String value = null;
-		value = name.substring(name.length() -1, name.length());
+		value = name.substring(name.replaceAll("\\d+$", "").length());
 		i = Integer.parseInt(value);
 		if (mService != null) {
 			try {

@@ -113,12 +113,12 @@ public class FenvinorTech {
         @Override
         public void onBindingDied(ComponentName componentName) {
             Log.d(TAG, "AIDL onBindingDied: "+componentName.getClassName());
-            // The handle is cleared and unbound only if it is still set. No rebind starts here;
-            // the next setConfig or getConfig call triggers one.
+            // The handle is cleared if it is still set, and the dead binding is unbound. No rebind
+            // starts here; the next setConfig or getConfig call triggers one.
             if (mIToolBoxService!=null){
                 mIToolBoxService = null;
-                mContext.unbindService(mConnection);
             }
+            mContext.unbindService(mConnection);
         }
     };
 
@@ -1047,14 +1047,15 @@ public class FenvinorTech {
      * rebind starts. Only RemoteException is caught here. Callers must treat null as "no answer".
      */
     private String getConfig(String key) {
-        if (mIToolBoxService == null) {
+        IToolBoxService service = mIToolBoxService;
+        if (service == null) {
             Log.d(TAG, "getConfig"+key+": mToolBoxService not start");
             bindToolBoxAidlService();
             return null;
         }
         String ret = null;
         try {
-            ret = mIToolBoxService.getConfig(key);
+            ret = service.getConfig(key);
         } catch (RemoteException e) {
             e.printStackTrace();
             mIToolBoxService = null;

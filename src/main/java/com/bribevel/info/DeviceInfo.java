@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.bribevel.common.ApiTool;
 import com.bribevel.common.ResultCallback;
 import com.bribevel.common.ResultInfo;
 import com.bribevel.sdkapiservice.ISdkApiCallback;
@@ -114,8 +115,7 @@ public class DeviceInfo {
     public void getMcuVersion(ResultCallback<ResultInfo<String>> cb){
         try {
             // Only status and data2 reach cb. The success flag, data1 and byteData are dropped. If
-            // getMcuVersion itself throws, cb is never called, so callers waiting on it get no
-            // result.
+            // getMcuVersion itself throws, cb gets the status "failed".
             SdkApiInterface.getInstance().getMcuVersion(new ISdkApiCallback.Stub() {
                 @Override
                 public void onCallback(String status, boolean success, int data1, String data2, byte[] byteData) throws RemoteException {
@@ -124,6 +124,7 @@ public class DeviceInfo {
                 }
             });
         } catch (Exception e) {
+            cb.onMsg(new ResultInfo<String>(ApiTool.ScaleEventResult.CMD_REPORT_FAILD));
         }
     }
 

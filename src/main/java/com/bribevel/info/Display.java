@@ -3,6 +3,7 @@ package com.bribevel.info;
 import android.content.Context;
 import android.os.RemoteException;
 
+import com.bribevel.common.ApiTool;
 import com.bribevel.common.ResultCallback;
 import com.bribevel.common.ResultInfo;
 import com.bribevel.objects.CustomTiming;
@@ -57,7 +58,7 @@ public class Display {
     public void getScreenRotate(int mIdx, ResultCallback<ResultInfo<Integer>> rotateCallback){
         try {
             // The rotation is read from the int argument, not from the result flag. If
-            // getScreenRotate throws, rotateCallback is never called.
+            // getScreenRotate throws, rotateCallback gets the status "failed".
             SdkApiInterface.getInstance().getScreenRotate(mIdx, new ISdkApiCallback.Stub() {
                 @Override
                 public void onCallback(String status, boolean result, int mRotate, String undefined, byte[] reserved) throws RemoteException {
@@ -65,6 +66,7 @@ public class Display {
                 }
             });
         } catch (Exception e) {
+            rotateCallback.onMsg(new ResultInfo<Integer>(ApiTool.ScaleEventResult.CMD_REPORT_FAILD));
 
         }
     }
@@ -100,6 +102,7 @@ public class Display {
                 }
             });
         } catch (Exception e) {
+            onoffCallback.onMsg(new ResultInfo<Boolean>(ApiTool.ScaleEventResult.CMD_REPORT_FAILD, false));
 
         }
     }
@@ -134,6 +137,7 @@ public class Display {
                 }
             });
         } catch (Exception e) {
+            brightnssCallback.onMsg(new ResultInfo<Integer>(ApiTool.ScaleEventResult.CMD_REPORT_FAILD));
         }
     }
 
@@ -166,6 +170,7 @@ public class Display {
                 }
             });
         } catch (Exception e) {
+            inverseCallback.onMsg(new ResultInfo<Boolean>(ApiTool.ScaleEventResult.CMD_REPORT_FAILD, false));
         }
     }
 
@@ -215,6 +220,7 @@ public class Display {
                 }
             });
         } catch (Exception e) {
+            resolutionCallback.onMsg(new ResultInfo<String>(ApiTool.ScaleEventResult.CMD_REPORT_FAILD));
         }
     }
 
@@ -239,8 +245,8 @@ public class Display {
      */
     public void getLvdsMode(int val, ResultCallback<ResultInfo<Integer>> lvdsModeCallbakc){
         try {
-            // The bit count comes from data1. If the service call throws, the callback is never
-            // invoked.
+            // The bit count comes from data1. If the service call throws, the callback gets the
+            // status "failed".
             SdkApiInterface.getInstance().getLvdsMode(val, new ISdkApiCallback.Stub() {
                 @Override
                 public void onCallback(String str, boolean result, int data1, String data2, byte[] data3) throws RemoteException {
@@ -248,6 +254,7 @@ public class Display {
                 }
             });
         } catch (Exception e) {
+            lvdsModeCallbakc.onMsg(new ResultInfo<Integer>(ApiTool.ScaleEventResult.CMD_REPORT_FAILD));
 
         }
     }
@@ -281,6 +288,7 @@ public class Display {
                 }
             });
         } catch (Exception e) {
+            lvdsSwapCallback.onMsg(new ResultInfo<Integer>(ApiTool.ScaleEventResult.CMD_REPORT_FAILD));
         }
     }
 
@@ -315,6 +323,7 @@ public class Display {
                 }
             });
         } catch (Exception e) {
+            lvdsChannelCallback.onMsg(new ResultInfo<Integer>(ApiTool.ScaleEventResult.CMD_REPORT_FAILD));
         }
     }
 
@@ -348,6 +357,7 @@ public class Display {
                 }
             });
         } catch (Exception e) {
+            pwmCallback.onMsg(new ResultInfo<String>(ApiTool.ScaleEventResult.CMD_REPORT_FAILD));
         }
     }
 
@@ -384,6 +394,7 @@ public class Display {
                 }
             });
         } catch (Exception e) {
+            scrrenCallback.onMsg(new ResultInfo<String>(ApiTool.ScaleEventResult.CMD_REPORT_FAILD));
         }
     }
 
@@ -459,6 +470,7 @@ public class Display {
                 }
             });
         } catch (Exception e) {
+            getBacklightParamsCallback.onMsg(new ResultInfo<Integer>(ApiTool.ScaleEventResult.CMD_REPORT_FAILD));
         }
     }
 

@@ -3,6 +3,7 @@ package com.bribevel.info;
 import android.content.Context;
 import android.os.RemoteException;
 
+import com.bribevel.common.ApiTool;
 import com.bribevel.common.ResultCallback;
 import com.bribevel.common.ResultInfo;
 import com.bribevel.sdkapiservice.ISdkApiCallback;
@@ -11,8 +12,8 @@ import com.bribevel.service.SdkApiInterface;
 /**
  * Thin wrapper over SdkApiInterface for GPIO, flash, LED, USB power, speaker, serial, CAN and MCU
  * calls. No method here throws. Any exception from the service lookup or call is caught, and the
- * method returns its default instead: -1, false, -22, or, for callback methods, no callback at
- * all.
+ * method returns its default instead: -1, false, -22, or, for callback methods, a callback with
+ * the status "failed".
  */
 public class Hardware {
 
@@ -68,8 +69,7 @@ public class Hardware {
 
     /**
      * The result arrives through the ISdkApiCallback stub, so cb may run on a binder thread rather
-     * than the caller's. If the request itself throws, cb is never invoked, so a caller waiting on
-     * it needs its own timeout.
+     * than the caller's. If the request itself throws, cb gets the status "failed" at once.
      */
     public void flashRead(int position, int length, final ResultCallback<ResultInfo<Integer>> cb) {
         try {
@@ -82,6 +82,7 @@ public class Hardware {
                 }
             });
         } catch (Exception e) {
+            cb.onMsg(new ResultInfo<Integer>(ApiTool.ScaleEventResult.CMD_REPORT_FAILD));
         }
     }
 
@@ -95,6 +96,7 @@ public class Hardware {
                 }
             });
         } catch (Exception e) {
+            cb.onMsg(new ResultInfo<Boolean>(ApiTool.ScaleEventResult.CMD_REPORT_FAILD, false));
 
         }
     }
@@ -109,6 +111,7 @@ public class Hardware {
                 }
             });
         } catch (Exception e) {
+            cb.onMsg(new ResultInfo<Integer>(ApiTool.ScaleEventResult.CMD_REPORT_FAILD));
         }
     }
 
@@ -122,6 +125,7 @@ public class Hardware {
                 }
             });
         } catch (Exception e) {
+            cb.onMsg(new ResultInfo<Boolean>(ApiTool.ScaleEventResult.CMD_REPORT_FAILD, false));
         }
     }
 
@@ -138,6 +142,7 @@ public class Hardware {
                 }
             });
         } catch (Exception e) {
+            cb.onMsg(new ResultInfo<Boolean>(ApiTool.ScaleEventResult.CMD_REPORT_FAILD, false));
 
         }
     }
@@ -151,6 +156,7 @@ public class Hardware {
                 }
             });
         } catch (Exception e) {
+            cb.onMsg(new ResultInfo<Boolean>(ApiTool.ScaleEventResult.CMD_REPORT_FAILD, false));
 
         }
     }
@@ -164,6 +170,7 @@ public class Hardware {
                 }
             });
         } catch (Exception e) {
+            cb.onMsg(new ResultInfo<Boolean>(ApiTool.ScaleEventResult.CMD_REPORT_FAILD, false));
 
         }
     }
@@ -177,6 +184,7 @@ public class Hardware {
                 }
             });
         } catch (Exception e) {
+            cb.onMsg(new ResultInfo<Boolean>(ApiTool.ScaleEventResult.CMD_REPORT_FAILD, false));
 
         }
     }
@@ -190,6 +198,7 @@ public class Hardware {
                 }
             });
         } catch (Exception e) {
+            cb.onMsg(new ResultInfo<Boolean>(ApiTool.ScaleEventResult.CMD_REPORT_FAILD, false));
 
         }
     }
@@ -203,6 +212,7 @@ public class Hardware {
                 }
             });
         } catch (Exception e) {
+            cb.onMsg(new ResultInfo<Boolean>(ApiTool.ScaleEventResult.CMD_REPORT_FAILD, false));
 
         }
     }
@@ -255,6 +265,7 @@ public class Hardware {
                 }
             });
         } catch (Exception e) {
+            cb.onMsg(new ResultInfo<Integer>(ApiTool.ScaleEventResult.CMD_REPORT_FAILD));
 
         }
     }

@@ -3,6 +3,7 @@ package com.bribevel.info;
 import android.content.Context;
 import android.os.RemoteException;
 
+import com.bribevel.common.ApiTool;
 import com.bribevel.common.ResultCallback;
 import com.bribevel.common.ResultInfo;
 import com.bribevel.sdkapiservice.ISdkApiCallback;
@@ -10,7 +11,7 @@ import com.bribevel.service.SdkApiInterface;
 
 /**
  * Wrapper for reboot, screenshots, standby, fan, package install and storage calls. Failures are
- * swallowed: getters return false or 0, and callback methods never call cb.
+ * swallowed: getters return false or 0, and callback methods call cb with the status "failed".
  */
 public class SystemCtrl {
 
@@ -42,7 +43,7 @@ public class SystemCtrl {
     }
 
     /**
-     * cb receives ip and the send flag. It is never called if the request throws.
+     * cb receives ip and the send flag; if the request throws, the status "failed" and false.
      */
     public void shotScreen(String path, int delay, final ResultCallback<ResultInfo<Boolean>> cb) {
         try {
@@ -53,6 +54,7 @@ public class SystemCtrl {
                 }
             });
         } catch (Exception e) {
+            cb.onMsg(new ResultInfo<Boolean>(ApiTool.ScaleEventResult.CMD_REPORT_FAILD, false));
         }
     }
 
@@ -148,6 +150,7 @@ public class SystemCtrl {
                 }
             });
         } catch (Exception e) {
+            cb.onMsg(new ResultInfo<Boolean>(ApiTool.ScaleEventResult.CMD_REPORT_FAILD, false));
         }
     }
 
@@ -160,6 +163,7 @@ public class SystemCtrl {
                 }
             });
         } catch (Exception e) {
+            cb.onMsg(new ResultInfo<Boolean>(ApiTool.ScaleEventResult.CMD_REPORT_FAILD, false));
         }
     }
 
@@ -176,7 +180,7 @@ public class SystemCtrl {
     }
 
     /**
-     * cb receives only ip and the send flag. If the request throws, it is not called.
+     * cb receives only ip and the send flag. If the request throws, it gets "failed" and false.
      */
     public void formatStorageDevice(int partition, final ResultCallback<ResultInfo<Boolean>> cb) {
         try {
@@ -187,6 +191,7 @@ public class SystemCtrl {
                 }
             });
         } catch (Exception e) {
+            cb.onMsg(new ResultInfo<Boolean>(ApiTool.ScaleEventResult.CMD_REPORT_FAILD, false));
         }
     }
 
@@ -208,6 +213,7 @@ public class SystemCtrl {
                 }
             });
         } catch (Exception e) {
+            cb.onMsg(new ResultInfo<Boolean>(ApiTool.ScaleEventResult.CMD_REPORT_FAILD, false));
         }
     }
 

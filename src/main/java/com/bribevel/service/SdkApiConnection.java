@@ -8,7 +8,7 @@ import android.util.Log;
 import com.bribevel.api.SdkApi;
 
 /**
- * Keeps the proxy for the bound service. connStatus becomes true on the first connection.
+ * Keeps the proxy for the bound service. connStatus is true while the service is connected.
  */
 public class SdkApiConnection implements ServiceConnection {
 	
@@ -37,6 +37,8 @@ public class SdkApiConnection implements ServiceConnection {
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
 		Log.d(TAG, "--- onServiceDisconnected ---");
+		SdkApiInterface.newInstance(null);
+		connStatus = false;
 	}
 
 }

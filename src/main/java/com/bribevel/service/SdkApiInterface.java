@@ -14,16 +14,13 @@ public class SdkApiInterface {
 	private static ISdkApiInterface mISdkApiInterface = null;
 		
 	public static ISdkApiInterface newInstance(IBinder service) {
-		// Only the first binder is wrapped. Later calls ignore their argument and return the
-		// stored proxy.
-		if (mISdkApiInterface == null){
-			mISdkApiInterface = ISdkApiInterface.Stub.asInterface(service);
-		}
+		// Each connection's binder replaces the stored proxy; null clears it.
+		mISdkApiInterface = ISdkApiInterface.Stub.asInterface(service);
 		return mISdkApiInterface;
 	}
 	
 	/**
-	 * Returns null until newInstance has been called.
+	 * Returns null until the service is connected, and again after it disconnects.
 	 */
 	public static ISdkApiInterface getInstance(){
 		return mISdkApiInterface;
