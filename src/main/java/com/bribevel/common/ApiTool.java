@@ -157,7 +157,7 @@ public class ApiTool {
         public static final int SYSTEM_EVENT_SET_SYSTEM_SHUTDOWN = 32770;
 
         public static final int SYSTEM_EVENT_SET_SYSTEM_POWER_ONOFF = 32771;
-        public static final int SYSTEM_EVENT_GET_IR_CODE_VALUE = 32774;
+        public static final int SYSTEM_EVENT_GET_IR_CODE_VALUE = 32771;
         public static final int SYSTEM_EVENT_SET_SYSTEM_REBOOT = 32772;
         public static final int SYSTEM_EVENT_GET_SCALE_TYPE = 32773;
         //音频事件
