@@ -1,5 +1,6 @@
 package lanbetia.container.app;
 
+import android.net.Uri;
 import android.os.Environment;
 
 import lanbetia.container.data.DeviceData;
@@ -55,7 +56,7 @@ public class Constant {
             return StringUtil.strSplice(address,"/");
     }
     public static String getLocalSocketAddress(){
-        String address = DeviceData.getDeviceInfo("HINT_MAIN_DEVICE_IP",DEFAULT_SERVER_IP);
+        String address = DeviceData.getDeviceInfo("HINT_MAIN_DEVICE_IP",Uri.parse(DEFAULT_SERVER_IP).getHost());
         return StringUtil.strSplice("ws://",address,":","8001");
     }
     //机械臂控制器的地址(设置项jxb_ip)

@@ -183,7 +183,6 @@ public class MyApplication extends Application {
             String errorStr = MyApplication.getInstance().dateTimeFormat.format(new Date(time)) + ":\n";
             errorStr = StringUtil.strSplice(errorStr, throwable.getMessage(), "\n", stringWriter.toString());
             LoggerUtil.e("errorLog", errorStr);
-            restartApp();
             Intent intent = new Intent(Constant.ACTION_APP_CRASH);
             intent.putExtra(Constant.PACKAGE_NAME, DeviceUtil.getPackageName());
             // Sent sticky so that a receiver registered after the send still gets the crash notice

@@ -52,8 +52,8 @@ public class AppData extends BaseData{
         }
         List<App> apList = appListResult.getApList();
         List<AppTime> appTime = appListResult.getAppTime();
-        // Both calls take the String overload of saveDataJson, so every backslash in the JSON is
-        // rewritten before it is stored.
+        // Both calls take the String overload of saveDataJson, so every escaped backslash in the
+        // JSON is rewritten to a slash before it is stored.
         saveDataJson(NAME,APP_LIST,new Gson().toJson(apList));
         saveDataJson(NAME,APP_TIME_LIST,new Gson().toJson(appTime));
     }

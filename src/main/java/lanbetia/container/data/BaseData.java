@@ -11,7 +11,7 @@ import lanbetia.container.util.StringUtil;
 public class BaseData {
     protected static void saveDataJson(String sName, String key, String dataJson){
         try {
-            dataJson = StringUtil.getString(dataJson).replaceAll("\\\\","/").replaceAll("///","/");
+            dataJson = StringUtil.getString(dataJson).replace("\\\\","/").replaceAll("///","/");
             SharedPreUtil.setParam(sName,key,dataJson);
         }catch (Throwable t){
             LoggerUtil.e("saveDataJson",StringUtil.getThrowableStr(t));

@@ -448,17 +448,15 @@ public class DeviceData extends BaseData {
                                     //设备详细数据
                                     String t = new Gson().toJson(response.body().getData());
                                     Device data = new Gson().fromJson(t, Device.class);
-                                    if (data == null) {
-                                        return;
+                                    if (data != null) {
+                                        saveDeviceInfo(HINT_MAIN_DEVICE_IP, StringUtil.getString(data.getIp()));
                                     }
-                                    saveDeviceInfo(HINT_MAIN_DEVICE_IP, StringUtil.getString(data.getIp()));
                                 } else {
                                     //设备详细数据
                                     Device data = new Gson().fromJson(json, Device.class);
-                                    if (data == null) {
-                                        return;
+                                    if (data != null) {
+                                        saveDeviceInfo(HINT_MAIN_DEVICE_IP, StringUtil.getString(data.getIp()));
                                     }
-                                    saveDeviceInfo(HINT_MAIN_DEVICE_IP, StringUtil.getString(data.getIp()));
                                 }
                             } else {
                                 // Code 201 inside an HTTP 200 reply clears the stored host IP to

@@ -133,6 +133,7 @@ public class FloorData extends BaseData{
      */
     public static List<Building.Floor> getFloorListByBuildingCode(String buildCode){
         List<Building> buildingList = getBuildingList();
+        if (buildingList==null)return new ArrayList<>();
         Building building = null;
         for (Building building1:buildingList){
             if (building1 ==null)continue;

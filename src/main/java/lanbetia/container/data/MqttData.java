@@ -83,12 +83,7 @@ public class MqttData extends BaseData{
         try {
             String value = getDataJson(NAME, MQTT_TOPIC,"[]");
             Log.e("TAG", "topic列表：" + value);
-            char[] chars = value.toCharArray();
-            List<String> s = new ArrayList<>();
-            for (char aChar : chars) {
-                s.add(String.valueOf(aChar));
-            }
-            return s;
+            return new Gson().fromJson(value,new TypeToken<List<String>>(){}.getType());
         }catch (Throwable t){
             LoggerUtil.e("getMqttToken",StringUtil.getThrowableStr(t));
             return new ArrayList<>();

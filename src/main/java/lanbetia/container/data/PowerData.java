@@ -269,9 +269,10 @@ public class PowerData extends BaseData{
                         LoggerUtil.e("PowerData()","关机时间："+nowDateTime+" "+powerOffTime+"，开机时间："+nowDateTime+" "+nowTime);
                     }
                 }else if(Constant.androidBoardType.equals("sx")){
-                    // Always today's off time and tomorrow's next on time, whichever order the
-                    // times fall in.
-                    int offTime[] = {Integer.parseInt(arrStr[0]),Integer.parseInt(arrStr[1]),Integer.parseInt(arrStr[2]),Integer.parseInt(offDate[0]),Integer.parseInt(offDate[1])};
+                    // Today's off time while it is still ahead, else tomorrow's, and always
+                    // tomorrow's next on time, whichever order the times fall in.
+                    String offDay[] = now<nowOffTime?arrStr:arrStr2;
+                    int offTime[] = {Integer.parseInt(offDay[0]),Integer.parseInt(offDay[1]),Integer.parseInt(offDay[2]),Integer.parseInt(offDate[0]),Integer.parseInt(offDate[1])};
                     int time2[] = {Integer.parseInt(arrStr2[0]),Integer.parseInt(arrStr2[1]),Integer.parseInt(arrStr2[2]),Integer.parseInt(onDate3[0]),Integer.parseInt(onDate3[1])};
                     SignWayUtil.setPowerOnOffTimeFortSx(time2,offTime);
                 }else if(Constant.androidBoardType.equals("zc")){

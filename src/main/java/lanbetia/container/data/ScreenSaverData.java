@@ -474,11 +474,16 @@ public class ScreenSaverData extends BaseData {
         RetrofitUtil.getBaseService().programUpload(body).enqueue(new Callback<Resp>() {
             @Override
             public void onResponse(Call<Resp> call, Response<Resp> response) {
+                if (finishListener != null) {
+                    finishListener.onFinish();
+                }
             }
 
             @Override
             public void onFailure(Call<Resp> call, Throwable throwable) {
-
+                if (finishListener != null) {
+                    finishListener.onFinish();
+                }
             }
         });
     }
@@ -568,6 +573,7 @@ public class ScreenSaverData extends BaseData {
                         }
 
                     } catch (Throwable throwable) {
+                        LoggerUtil.e("getApiFileResourceList()", StringUtil.getThrowableStr(throwable));
                     }
 
                 }

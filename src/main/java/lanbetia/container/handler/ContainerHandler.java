@@ -282,6 +282,7 @@ public class ContainerHandler extends Handler {
                 }
             }
         } catch (Exception e) {
+            LoggerUtil.e("mqttState", StringUtil.getThrowableStr(e));
         }
     }
 
@@ -382,6 +383,7 @@ public class ContainerHandler extends Handler {
         removeMessages(UPDATE_APP);
         removeMessages(MQTT_ALIVE);
         removeMessages(GET_TIME_TAMP);
+        removeMessages(INIT_NOVA);
         removeMessages(INIT_JXB);
         removeMessages(INIT_JXB2);
     }

@@ -103,7 +103,7 @@ public class ContainerService extends Service {
             if (SCREEN_SAVER_TIME > tempTime1) {
                 tempTime = SCREEN_SAVER_TIME * 1000;
             } else {
-                tempTime = tempTime1 * 1000;
+                tempTime = tempTime1 * 1000L;
             }
         } catch (Throwable ignored) {
         }

@@ -20,7 +20,7 @@ import lanbetia.container.TestSupport;
 import lanbetia.container.util.AesUtil;
 import platform.PlatformServer;
 
-/** The program list as the platform may send it: encrypted, or not at all. */
+/** What the platform sends as the program keeps it: the program list encrypted, or not at all; the app list. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformDataTest {
     // as the platform sends it: data is the list of NewProgramBean (one a day)
@@ -54,6 +54,8 @@ public class PlatformDataTest {
         ScreenSaverData.getProgramList(null, () -> done.set(true), bigFiles);
         TestSupport.waitFor("an answer", done::get);
         assertTrue(bigFiles.containsKey("/iotFile/program/welcome.png"));
+        // asked with the token and time the platform checks
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.contains("getScheduleByMachineCode") && r.contains("token=") && r.contains("&time=")));
         assertEquals("PG001", ScreenSaverData.getScreenSaverList(1).get(0).getSchedule().get(0).getPrograms().get(0).getCode());
 
         // platform gone: the listener is still told, the stored list stays
@@ -63,5 +65,17 @@ public class PlatformDataTest {
         TestSupport.waitFor("an answer", failed::get);
         server.start();
         assertEquals("PG001", ScreenSaverData.getScreenSaverList(1).get(0).getSchedule().get(0).getPrograms().get(0).getCode());
+    }
+
+    @Test
+    public void appListKeepsQuotesAmpersandsAndEqualsSigns() throws Exception {
+        TestSupport.answer(data, "GetDevAppList", "{\"appList\":[{\"name\":\"\\\"会员\\\" & 积分\",\"packageName\":\"com.example.member\","
+                + "\"logo\":\"http://127.0.0.1/logo.png?size=64&v=2\"}],\"appTime\":[]}");
+        AtomicBoolean done = new AtomicBoolean();
+        AppData.queryDevAppList(null, () -> done.set(true));
+        TestSupport.waitFor("an answer", done::get);
+        assertEquals(1, AppData.getAppList().size());
+        assertEquals("\"会员\" & 积分", AppData.getAppList().get(0).getName());
+        assertEquals("http://127.0.0.1/logo.png?size=64&v=2", AppData.getAppList().get(0).getLogo());
     }
 }

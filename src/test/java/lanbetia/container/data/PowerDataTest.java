@@ -2,6 +2,9 @@ package lanbetia.container.data;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.zcapi;
 
@@ -12,12 +15,14 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import lanbetia.container.TestSupport;
+import lanbetia.container.app.Constant;
 import platform.PlatformServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +87,22 @@ public class PowerDataTest {
         int todayIndex = (today.get(Calendar.DAY_OF_WEEK) + 5) % 7;
         assertArrayEquals(at(today, 21, 10 + todayIndex), zcapi.powerOffTime);
         assertArrayEquals(at(tomorrow, 7, 10 + (todayIndex + 1) % 7), zcapi.powerOnTime);
+    }
+
+    @Test
+    public void sxBoardWithTodaysOffTimePassedIsOffTomorrow() throws Exception {
+        // off just after midnight, on late in the day: today's off time has passed
+        Constant.androidBoardType = "sx";
+        try {
+            scheduleFromPlatform("{\"on\":\"23:59\",\"off\":\"00:00\"}");
+        } finally {
+            Constant.androidBoardType = "zc";
+        }
+        Intent set = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> "android.intent.action.setpoweronoff".equals(i.getAction())).findFirst().orElse(null);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        assertArrayEquals(at(tomorrow, 0, 0), set.getIntArrayExtra("timeoff"));
+        assertArrayEquals(at(tomorrow, 23, 59), set.getIntArrayExtra("timeon"));
     }
 }

@@ -17,7 +17,10 @@ import java.util.concurrent.CountDownLatch;
 import lanbetia.container.TestSupport;
 import platform.PlatformServer;
 
-/** getPrimaryMachine: a 201 answer ("no main device") clears the stored main device address, other failures keep it. */
+/**
+ * getPrimaryMachine: a 201 answer ("no main device") clears the stored main device address, other
+ * failures and a success without data keep it; the caller is told in each case.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PrimaryMachineTest {
     @Rule
@@ -30,7 +33,7 @@ public class PrimaryMachineTest {
     }
 
     @Test
-    public void answer201ClearsTheMainDeviceAddressOtherFailuresKeepIt() throws Exception {
+    public void answer201ClearsTheMainDeviceAddressOtherAnswersKeepIt() throws Exception {
         File data = tmp.newFolder("data");
         File answer = new File(data, "getPrimaryMachine.json");
         int port = TestSupport.freePort();
@@ -39,6 +42,10 @@ public class PrimaryMachineTest {
         TestSupport.saveDevice(port, "D001", null);
 
         Files.write(answer.toPath(), "{\"code\":500,\"msg\":\"服务器错误\",\"data\":null}".getBytes(StandardCharsets.UTF_8));
+        ask();
+        assertEquals("127.0.0.1", DeviceData.getDeviceInfo(DeviceData.HINT_MAIN_DEVICE_IP));
+
+        Files.write(answer.toPath(), "{\"code\":200,\"msg\":\"\",\"data\":null}".getBytes(StandardCharsets.UTF_8));
         ask();
         assertEquals("127.0.0.1", DeviceData.getDeviceInfo(DeviceData.HINT_MAIN_DEVICE_IP));
 

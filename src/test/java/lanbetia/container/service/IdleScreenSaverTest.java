@@ -53,9 +53,30 @@ public class IdleScreenSaverTest {
 
     @Test
     public void guidePageLeftAloneOpensTheScreenSaverAndATouchRestartsTheCount() throws Exception {
-        File data = tmp.newFolder("data");
         // protectionTime 15 s + jumpTime 5 s + 30 s = 50 s; the program plays all day
-        TestSupport.answer(data, "getProtection", "{\"protectionTime\":\"15\",\"jumpTime\":\"5\",\"type\":0,\"url\":\"\"}");
+        WebViewActivity guide = guidePage("15");
+
+        idle(40);
+        assertFalse(screenSaverStarted());
+        long now = SystemClock.uptimeMillis();
+        guide.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        idle(45);
+        assertFalse("the touch did not restart the count", screenSaverStarted());
+        idle(7);
+        assertTrue("no screen saver after 50 s without a touch", screenSaverStarted());
+    }
+
+    @Test
+    public void aProtectionTimeOfAMonthKeepsTheGuidePage() throws Exception {
+        guidePage("2592000");
+        idle(60);
+        assertFalse("screen saver within a minute", screenSaverStarted());
+    }
+
+    /** The guide page of a 导览 whose platform sets this protectionTime (jumpTime 5 s), with ContainerService running. */
+    private WebViewActivity guidePage(String protectionTime) throws Exception {
+        File data = tmp.newFolder("data");
+        TestSupport.answer(data, "getProtection", "{\"protectionTime\":\"" + protectionTime + "\",\"jumpTime\":\"5\",\"type\":0,\"url\":\"\"}");
         Files.copy(new File("stubs/platform/data/getScheduleByMachineCode.json").toPath(), new File(data, "getScheduleByMachineCode.json").toPath());
         int port = TestSupport.freePort();
         platform = TestSupport.serve(data, port);
@@ -66,20 +87,12 @@ public class IdleScreenSaverTest {
         ScreenSaverData.queryScreensaver(null, null);
         ScreenSaverData.getProgramList2(null, null);
         TestSupport.waitFor("an answer from the platform",
-                () -> ScreenSaverData.isProgramPlay() && "15".equals(ScreenSaverData.getScreenSaver().getProtectionTime()));
+                () -> ScreenSaverData.isProgramPlay() && protectionTime.equals(ScreenSaverData.getScreenSaver().getProtectionTime()));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("key_load_h5_url", true);
         WebViewActivity guide = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         Robolectric.buildService(ContainerService.class).create();
-
-        idle(40);
-        assertFalse(screenSaverStarted());
-        long now = SystemClock.uptimeMillis();
-        guide.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        idle(45);
-        assertFalse("the touch did not restart the count", screenSaverStarted());
-        idle(7);
-        assertTrue("no screen saver after 50 s without a touch", screenSaverStarted());
+        return guide;
     }
 
     private static void idle(int seconds) {

@@ -34,6 +34,7 @@ import lanbetia.container.TestSupport;
 import lanbetia.container.app.Constant;
 import lanbetia.container.data.DeviceData;
 import lanbetia.container.util.FileUtil;
+import lanbetia.container.util.MusicUtil;
 import platform.PlatformServer;
 
 /** Background music on a 指路机: the handler starts MusicService 100 s after ContainerService. */
@@ -112,5 +113,18 @@ public class MusicServiceTest {
     public void stoppingWithNothingPlayedDoesNotThrow() {
         // exit or restart before any music was fetched
         Robolectric.buildService(MusicService.class).create().startCommand(0, 1).destroy();
+    }
+
+    @Test
+    public void stoppingWhileTheTrackIsPreparingReleasesThePlayer() {
+        String one = new File(Constant.CACHE_PATH + "/iotFile/music/one.mp3").getPath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(one), new ShadowMediaPlayer.MediaInfo(1000, 500));
+        MusicUtil.saveDataJson("{\"soundFiles\":[{\"url\":\"/iotFile/music/one.mp3\"}]}");
+        music = Robolectric.buildService(MusicService.class).create().startCommand(0, 1);
+        ShadowMediaPlayer player = shadowOf(music.get().mPlayer);
+        music.destroy();
+        music = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
     }
 }

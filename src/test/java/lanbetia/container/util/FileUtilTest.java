@@ -16,7 +16,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -81,6 +84,26 @@ public class FileUtilTest {
         assertEquals(1, download(base + "/iotFile/program/movie.mp4", path));
         assertArrayEquals(content, Files.readAllBytes(new File(path).toPath()));
         assertFalse(new File(path + ".temp").exists());
+    }
+
+    @Test
+    public void aServerThatSendsTheWholeFileReplacesAPartialTempFile() throws Exception {
+        // a server that ignores Range answers 200 with the whole file
+        HttpServer whole = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        whole.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, content.length);
+            ex.getResponseBody().write(content);
+            ex.close();
+        });
+        whole.start();
+        try {
+            String path = cache.getPath() + "/movie.mp4";
+            Files.write(new File(path + ".temp").toPath(), Arrays.copyOf(content, 12345));
+            download("http://127.0.0.1:" + whole.getAddress().getPort() + "/iotFile/program/movie.mp4", path);
+            assertArrayEquals(content, Files.readAllBytes(new File(path + ".temp").toPath()));
+        } finally {
+            whole.stop(0);
+        }
     }
 
     @Test

@@ -89,6 +89,6 @@ public class LoggerUtilTest {
         assertTrue(body, body.contains("filename=\"" + yesterday.getName() + "\""));
         assertTrue(body.contains("昨天的日志"));
         assertTrue(body.contains("TG001"));
-        assertTrue(server.requests.contains("POST /api/device/v1/client/log"));
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("POST /api/device/v1/client/log?token=")));
     }
 }

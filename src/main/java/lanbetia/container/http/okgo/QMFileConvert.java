@@ -77,9 +77,9 @@ public class QMFileConvert implements Converter<File> {
             progress.url = url;
             progress.tag = url;
 
-            // Opened in append mode, so bytes are added after any existing file with this name
-            // rather than replacing it.
-            fos = new FileOutputStream(file, true);
+            // A partial answer (206) to a Range request continues the existing file with this
+            // name, so it is opened in append mode; any other answer replaces the file.
+            fos = new FileOutputStream(file, response.code() == 206);
             int len;
             while ((len = is.read(buffer)) != -1) {
                 fos.write(buffer, 0, len);

@@ -52,6 +52,7 @@ public class RetrofitUtil {
             client = new OkHttpClient.Builder()
                     .sslSocketFactory(factory, trustManager)
                     .retryOnConnectionFailure(true)
+                    .addInterceptor(new BaseInterceptor())
                     .connectTimeout(timeout, TimeUnit.SECONDS)
                     .readTimeout(timeout, TimeUnit.SECONDS)
                     .writeTimeout(timeout, TimeUnit.SECONDS)

@@ -63,8 +63,7 @@ public class LocSocCliManager {
             }
             //localSocketClient不为空，但IP变化，重新初始化
             URI uriLast = localSocketClient.getURI();
-            String ipCurrent = DeviceData.getDeviceInfo("HINT_MAIN_DEVICE_IP");
-            if (uriLast == null || !uriLast.toString().contains(ipCurrent)) {
+            if (uriLast == null || !uriLast.toString().equals(Constant.getLocalSocketAddress())) {
                 destroyLocalSocketClient();
                 initLocalSocketClient();
             }

@@ -101,7 +101,7 @@ public class DeviceInfoActivityTest {
             TestSupport.waitFor("device screen", () -> shown(activity, R.id.view_device_info));
             assertEquals("http://127.0.0.1:" + port, DeviceData.getDeviceInfo("hint_server_ip"));
             assertEquals("REG001", DeviceData.getDeviceInfo("hint_reg_key"));
-            assertTrue(server.requests.contains("GET /api/device/v1/client/register?code=REG001"));
+            assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("GET /api/device/v1/client/register?code=REG001&token=")));
             assertEquals("B001", FloorData.getBuildingList().get(0).getCode());
             assertEquals("示例商场", ((TextView) activity.findViewById(R.id.tv_project_name)).getText().toString());
 
@@ -112,8 +112,8 @@ public class DeviceInfoActivityTest {
             assertEquals("F001", DeviceData.getDeviceInfo("floor_code"));
             assertEquals("D001", DeviceData.getDeviceInfo("hint_device_code"));
             assertEquals("信发", DeviceData.getDeviceInfo("hint_device_type"));
-            assertTrue(server.requests.contains("POST /api/device/v1/client/token"));
-            assertTrue(server.requests.contains("POST /api/device/v1/client/active"));
+            assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("POST /api/device/v1/client/token?token=")));
+            assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("POST /api/device/v1/client/active?token=")));
             assertEquals("tcp://127.0.0.1:1883", MqttData.getMqttInfo().getServer());
             Intent next = shadowOf(app).getNextStartedActivity();
             assertNotNull(next);

@@ -127,7 +127,7 @@ public class ScreenSaverPlaybackTest {
         // nothing saved yet: after 30 s it fetches the list, downloads the files, then plays
         idleFor(Duration.ofSeconds(30));
         waitFor(() -> cached("a.png").isFile() && cached("b.png").isFile() && cached("v.mp4").isFile());
-        assertTrue(server.requests.contains("GET /api/msg/v1/web/getScheduleByMachineCode?code=M001"));
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("GET /api/msg/v1/web/getScheduleByMachineCode?code=M001&token=")));
         assertTrue(server.requests.containsAll(Arrays.asList("GET /iotFile/program/a.png", "GET /iotFile/program/b.png", "GET /iotFile/program/v.mp4")));
         idleFor(Duration.ofSeconds(2));
         RecyclerView weather = only(v, RecyclerView.class);
@@ -173,7 +173,7 @@ public class ScreenSaverPlaybackTest {
         serve(day("2025-01-01", slot("00:00:00", "23:59:59", program("P4", "00:10:00", text("新的下午节目")))));
         EventBus.getDefault().post(new MessageEvent("action_update_prog"));
         waitFor(() -> saver.handler.hasMessages(ViewScreenSaver.TYPE_START_PLAY_PROGRAM));
-        assertEquals(2, Collections.frequency(server.requests, "GET /api/msg/v1/web/getScheduleByMachineCode?code=M001"));
+        assertEquals(2, server.requests.stream().filter(r -> r.startsWith("GET /api/msg/v1/web/getScheduleByMachineCode?code=M001&token=")).count());
         idleFor(Duration.ofSeconds(1));
         assertEquals(Collections.singletonList("新的下午节目"), texts(v));
 
