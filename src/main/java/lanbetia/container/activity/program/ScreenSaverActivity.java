@@ -293,6 +293,9 @@ public class ScreenSaverActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         LoggerUtil.e("ScreenSaverActivity", "onDestroy");
+        if (mWebSocket != null) {
+            mWebSocket.close(1000, null);
+        }
     }
 
     @Override

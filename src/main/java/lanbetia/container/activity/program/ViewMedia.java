@@ -11,6 +11,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -47,12 +48,14 @@ public class ViewMedia extends ViewBase<ViewMediaBinding> {
         binding.getRoot().setVisibility(View.VISIBLE);
         // The file scan and copy run off the UI thread. Progress text reaches the screen only
         // through the handler.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             //删除上次解析的节目单
             deleteLodProgramData();
             //读取节目单数据
             readProgramList(path);
         });
+        executor.shutdown();
     }
 
     public void hideMedia() {
@@ -109,13 +112,17 @@ public class ViewMedia extends ViewBase<ViewMediaBinding> {
                     targetF.createNewFile();
 
                     FileInputStream inputStream = new FileInputStream(file);
-                    FileOutputStream outputStream = new FileOutputStream(targetF, true);
-                    byte[] buffer = new byte[400000];
-                    while ((count = inputStream.read(buffer)) > 0) {
-                        outputStream.write(buffer, 0, count);
+                    FileOutputStream outputStream = null;
+                    try {
+                        outputStream = new FileOutputStream(targetF, true);
+                        byte[] buffer = new byte[400000];
+                        while ((count = inputStream.read(buffer)) > 0) {
+                            outputStream.write(buffer, 0, count);
+                        }
+                    } finally {
+                        if (outputStream != null) outputStream.close();
+                        inputStream.close();
                     }
-                    outputStream.close();
-                    inputStream.close();
                 } catch (Throwable e) {
                     LoggerUtil.e("copyFile", StringUtil.getThrowableStr(e));
                 }

@@ -1311,6 +1311,10 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                     positionImageCount15++;
                     updateBrandOrfacilities(positionImageCount15, 15, positionImageViewList, 234);
                     break;
+                // Code 0 is the start message of showScreenSaver: playback starts anew.
+                case PLAY_PROGRAM:
+                    start();
+                    break;
             }
         }
     };
@@ -1407,11 +1411,12 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
 
     /**
      * clearCache must run before deleteView so video playback and queued reloads stop before
-     * counters and views are reset; this method does not change the root view's visibility.
+     * counters and views are reset; the root is hidden, so a later showScreenSaver starts again.
      */
     public void hideScreenSaver() {
         clearCache();
         deleteView();
+        binding.getRoot().setVisibility(View.INVISIBLE);
         if (handler != null) {
             // Drops a start message posted by showScreenSaver that has not run yet, so it cannot
             // begin playback after the teardown.
@@ -1801,10 +1806,11 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                 livePlaylist.clear();
 
             }
-            // A player that exists but is not playing is neither stopped nor released here and
-            // keeps its reference.
-            if (mediaPlayer0 != null && mediaPlayer0.isPlaying()) {
-                mediaPlayer0.stop();
+            // A playing player is stopped; any player is released and its reference dropped.
+            if (mediaPlayer0 != null) {
+                if (mediaPlayer0.isPlaying()) {
+                    mediaPlayer0.stop();
+                }
                 mediaPlayer0.release();
                 mediaPlayer0 = null;
             }
@@ -1952,10 +1958,11 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
     public void start() {
         LoggerUtil.e("屏保页面调用", "start");
         // State is reset before anything is scheduled: colorMap and downloadaddress are refreshed,
-        // and program, programme, isStartProgram and isChangProgramme return to their initial
-        // values.
+        // the root hidden by hideScreenSaver is shown, and program, programme, isStartProgram and
+        // isChangProgramme return to their initial values.
         colorMap = ColorUtil.getColorTransparent();
         downloadaddress = DeviceData.getDeviceInfo("download_ip");
+        binding.getRoot().setVisibility(View.VISIBLE);
         // Each message is removed before it is posted, so repeated start calls leave a single
         // pending copy; 240000 ms is four minutes.
         handler.removeMessages(235);
@@ -2480,9 +2487,11 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
         }
         sendhandlerBrandOrFacilities(components,type,index);
         for (NewProgramBean.subComponents subComponents : components.getSubComponents()) {
-            if(subComponents.getConfig() != null){
-                subComponents.getConfig().setTransitionPeriod(transitionperiod);
+            // A child without a config gets an empty one, so it too takes the parent's period.
+            if(subComponents.getConfig() == null){
+                subComponents.setConfig(new NewProgramBean.config());
             }
+            subComponents.getConfig().setTransitionPeriod(transitionperiod);
             if(subComponents.getTypeCode() == null) {
                 return;
             }
@@ -3022,11 +3031,12 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
             //异常错误
             ((ViewScreenSaverBinding)binding).videoView0.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 // Returning true marks the error as handled, so VideoView shows no error dialog of
-                // its own and no completion callback follows; the slot then stays on the failed
-                // clip.
+                // its own and no completion callback follows; 102 is posted after 2000 ms instead,
+                // as for a material that cannot be played, so the slot moves on.
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
                     //事件拦截，不回调异常事件
+                    handler.sendEmptyMessageDelayed(102, 2000);
                     return true;
                 }
             });
@@ -3098,6 +3108,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
                     //事件拦截，不回调异常事件
+                    handler.sendEmptyMessageDelayed(103, 2000);
                     return true;
                 }
             });
@@ -3189,9 +3200,12 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
     /**
      * Adds a new IjkPlayerView for a live component, placed with margins at the component's offset
      * inside relativeLayoutMax, and plays the first material's outer link. Each call adds another
-     * player and never reuses an old one.
+     * player and never reuses an old one; a component with no materials adds none.
      */
     public void initLivePlayer(NewProgramBean.components initComponents) {
+        if (initComponents.getMaterials() == null || initComponents.getMaterials().size() == 0) {
+            return;
+        }
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(initComponents.getWidth(), initComponents.getHeight());
         params1.setMargins( initComponents.getOffsetX(), initComponents.getOffsetY(), 0, 0);
         IjkPlayerView mPlayerView = new IjkPlayerView(context);
@@ -3207,7 +3221,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
         // The volume is chosen from the component's isPlayAudio flag.
         if (initComponents.getConfig().isPlayAudio() == false) {
             //关闭音频
-            mPlayerView.setVolume(1);
+            mPlayerView.setVolume(0);
         } else {
             mPlayerView.setVolume(15);
         }

@@ -96,6 +96,7 @@ public class ViewTouch extends ViewBase<ViewTouchBinding> {
             //自定义鼠标
             if (null == screenSaver.getCustomUrl() || screenSaver.getCustomUrl().endsWith("json")) {
                 isImag = false;
+                binding.lottie.setVisibility(View.VISIBLE);
                 // On 4K screens the pointer is doubled to 600 px. This matches the 600 dimension
                 // used by the movement bounds.
                 if (Constant.isScreen4K) {
@@ -116,6 +117,7 @@ public class ViewTouch extends ViewBase<ViewTouchBinding> {
             }
         } else {
             isImag = false;
+            binding.lottie.setVisibility(View.VISIBLE);
             if (Constant.isScreen4K) {
                 ViewGroup.LayoutParams layoutParams = binding.lottie.getLayoutParams();
                 layoutParams.width = 600;
@@ -170,9 +172,9 @@ public class ViewTouch extends ViewBase<ViewTouchBinding> {
         } else if (type == 10) {
             binding.lottie.setAnimation("touch06.json");
             binding.lottie.playAnimation();
-        } else if (type > 10) {
+        } else if (type > 10 && null != customUrl) {
             // Custom files are cached under CACHE_PATH with the URL appended. An existing cached
-            // file is played without downloading it again.
+            // file is played without downloading it again. With no custom URL nothing is loaded.
             final String localPath = StringUtil.strSplice(Constant.CACHE_PATH, customUrl);
             if (customUrl.endsWith("json") && new File(localPath).exists()) {
                 String path = FileUtil.readLocalJsonForStorage(context, localPath);
@@ -227,6 +229,12 @@ public class ViewTouch extends ViewBase<ViewTouchBinding> {
                 layoutParams = new RelativeLayout.LayoutParams(context.getResources().getDimensionPixelSize(R.dimen.dimens_300), context.getResources().getDimensionPixelSize(R.dimen.dimens_300));
             }
         }
+        // Each effect starts from fresh params of the same size and no translation, so no rule,
+        // margin or offset of an earlier effect stays on the view.
+        layoutParams = new RelativeLayout.LayoutParams(layoutParams.width, layoutParams.height);
+        View view = isImag ? binding.touch : binding.lottie;
+        view.setTranslationX(0);
+        view.setTranslationY(0);
         //固定
         if (type == 0) {
             // Fixed mode: location 0 pins the view to the bottom end corner and location 1 centers
@@ -342,7 +350,11 @@ public class ViewTouch extends ViewBase<ViewTouchBinding> {
         }
         layoutParams.topMargin = (int) currentY;
         layoutParams.leftMargin = (int) currentX;
-        binding.lottie.setLayoutParams(layoutParams);
+        if (isImag) {
+            binding.touch.setLayoutParams(layoutParams);
+        } else {
+            binding.lottie.setLayoutParams(layoutParams);
+        }
         /*刷新角度，方向相当于初始点翻转方向。*/
         angle = 180 - angle;
         //右边界接触点为（right,y）

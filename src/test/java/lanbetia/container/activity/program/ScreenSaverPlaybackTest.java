@@ -6,12 +6,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,6 +51,7 @@ import lanbetia.container.app.Constant;
 import lanbetia.container.data.DeviceData;
 import lanbetia.container.data.ScreenSaverData;
 import lanbetia.container.databinding.ViewScreenSaverBinding;
+import lanbetia.container.databinding.ViewTouchBinding;
 import lanbetia.container.entity.MessageEvent;
 import lanbetia.container.view.MarqueeTextView;
 import platform.PlatformServer;
@@ -284,6 +287,80 @@ public class ScreenSaverPlaybackTest {
             release.countDown();
             files.stop(0);
         }
+    }
+
+    @Test
+    public void showingAgainAfterHidingPlaysAgain() throws Exception {
+        SystemClock.setCurrentTimeMillis(at("10:00:00"));
+        prepare(day("2025-01-01", slot("00:00:00", "23:59:59", program("P1", "00:10:00", text("节目")))));
+        ViewScreenSaverBinding v = start().binding.viewScreenSaver;
+        ViewScreenSaver saver = controller.get().screenSaver;
+        saver.hideScreenSaver();
+        assertEquals(Collections.emptyList(), texts(v));
+        saver.showScreenSaver();
+        idleFor(Duration.ofMillis(1));
+        assertEquals(View.VISIBLE, v.getRoot().getVisibility());
+        assertEquals(Collections.singletonList("节目"), texts(v));
+        // onStop hides it, onResume starts it again
+        controller.pause().stop().restart().start().resume();
+        assertEquals(View.VISIBLE, v.getRoot().getVisibility());
+        assertEquals(Collections.singletonList("节目"), texts(v));
+    }
+
+    @Test
+    public void aLiveStreamWithoutMaterialsOrASignWithoutConfigLeavesTheRestOfTheProgram() throws Exception {
+        SystemClock.setCurrentTimeMillis(at("10:00:00"));
+        prepare(day("2025-01-01", slot("00:00:00", "23:59:59", program("P1", "00:10:00",
+                "{\"code\":\"L\",\"typeCode\":\"stream\",\"width\":960,\"height\":540,\"offsetX\":0,\"offsetY\":0,\"config\":{\"playAudio\":false},\"materials\":[]}",
+                "{\"code\":\"F\",\"typeCode\":\"facility\",\"width\":300,\"height\":300,\"offsetX\":0,\"offsetY\":600,\"config\":{\"transitionPeriod\":5},"
+                        + "\"subComponents\":[{\"typeCode\":\"signImage_logo\",\"width\":300,\"height\":300,\"offsetX\":0,\"offsetY\":600,\"materials\":[" + file("a.png", PNG.length()) + "]}]}",
+                text("其余组件")))));
+        ViewScreenSaverBinding v = start().binding.viewScreenSaver;
+        assertEquals(Collections.singletonList("其余组件"), texts(v));
+        // the sign's image, added before the text
+        View sign = v.relativeLayoutMax.getChildAt(v.relativeLayoutMax.getChildCount() - 2);
+        assertTrue(sign instanceof ImageView);
+        assertBox(sign, 0, 600, 300, 300);
+    }
+
+    @Test
+    public void aClipThatFailsToPlayIsFollowedByTheNextInBothVideoSlots() throws Exception {
+        SystemClock.setCurrentTimeMillis(at("10:00:00"));
+        String clips = "\"materials\":[{\"fileUrl\":\"/iotFile/program/c.mp4\",\"duration\":15},{\"fileUrl\":\"/iotFile/program/d.mp4\",\"duration\":15}]}";
+        prepare(day("2025-01-01", slot("00:00:00", "23:59:59", program("P1", "00:10:00",
+                "{\"code\":\"V0\",\"typeCode\":\"video\",\"width\":960,\"height\":540,\"offsetX\":0,\"offsetY\":0,\"config\":{\"playAudio\":false}," + clips,
+                "{\"code\":\"V1\",\"typeCode\":\"video\",\"width\":960,\"height\":540,\"offsetX\":960,\"offsetY\":0,\"config\":{\"playAudio\":false}," + clips))));
+        cached("c.mp4").getParentFile().mkdirs();
+        Files.write(cached("c.mp4").toPath(), new byte[1000]);
+        Files.write(cached("d.mp4").toPath(), new byte[1000]);
+        ViewScreenSaverBinding v = start().binding.viewScreenSaver;
+        assertEquals(cached("c.mp4"), new File(shadowOf(v.videoView0).getVideoPath()));
+        assertEquals(cached("c.mp4"), new File(shadowOf(v.videoView1).getVideoPath()));
+        // the player reports that c.mp4 cannot be decoded, in each slot
+        shadowOf(v.videoView0).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        shadowOf(v.videoView1).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        idleFor(Duration.ofSeconds(2));
+        assertEquals(cached("d.mp4"), new File(shadowOf(v.videoView0).getVideoPath()));
+        assertEquals(cached("d.mp4"), new File(shadowOf(v.videoView1).getVideoPath()));
+    }
+
+    @Test
+    public void thePointerShowsAgainAfterAPauseAsTheSettingsNowSay() throws Exception {
+        DeviceData.saveDeviceInfo("hint_device_type", "导览");
+        // a built-in pointer fixed in the centre
+        ScreenSaverData.saveScreenSaver("{\"type\":5,\"protectionEffect\":0,\"protectionLocation\":1}");
+        ViewTouchBinding t = start().binding.viewTouch;
+        assertEquals(View.VISIBLE, t.lottie.getVisibility());
+        // now fixed in the bottom right corner
+        ScreenSaverData.saveScreenSaver("{\"type\":5,\"protectionEffect\":0,\"protectionLocation\":0}");
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, t.lottie.getVisibility());
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) t.lottie.getLayoutParams();
+        assertEquals(Arrays.asList(0, RelativeLayout.TRUE), Arrays.asList(lp.getRule(RelativeLayout.CENTER_IN_PARENT), lp.getRule(RelativeLayout.ALIGN_PARENT_BOTTOM)));
+        // a custom pointer whose file is not named yet
+        ScreenSaverData.saveScreenSaver("{\"type\":11,\"protectionEffect\":0,\"protectionLocation\":0}");
+        controller.pause().resume();
+        assertFalse(t.lottie.isAnimating());
     }
 
     // ---- helpers ----
