@@ -34,9 +34,9 @@ public class IjkPlayerView extends FrameLayout {
         videoView.start();
     }
 
-    /** 0..15 as the program gives it; 1 is what it sends for sound off. */
+    /** 0..15 as the program gives it; 0 is sound off. */
     public void setVolume(int volume) {
-        this.volume = volume <= 1 ? 0f : volume / 15f;
+        this.volume = volume / 15f;
     }
 
     public void stop() {
