@@ -92,12 +92,12 @@ public class AppUtil {
 
             if (packageInfo == null) {
                 FileUtil.downloadFile(fileUrl, apkPath, () -> installApp(apkPath, appPackageName, appVersion, component.isFrontApp()));
-                return;
+                continue;
             } else {
                 String localVersion = StringUtil.getString(packageInfo.getVersion());
                 //去掉不重要的版本变化的更新
                 if (localVersion.equals(appVersion)) {
-                    return;
+                    continue;
                 }
                 FileUtil.downloadFile(fileUrl, apkPath, () -> installApp(apkPath, appPackageName, appVersion, component.isFrontApp()));
             }

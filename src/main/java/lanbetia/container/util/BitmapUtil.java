@@ -197,6 +197,8 @@ public class BitmapUtil {
         } else if (cornerType == RoundedCornersTransformation.CornerType.TOP) {
             canvas.drawRoundRect(new RectF(0, 0, right, roundPx * 2), roundPx, roundPx, paint);
             canvas.drawRect(new RectF(0, roundPx, right, bottom), paint);
+        } else {
+            canvas.drawRect(rectF, paint);
         }
         //画图片
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));

@@ -136,9 +136,8 @@ public class ColorUtil {
 
        // The result holds 24 bits, so the alpha value plays no part in it.
        int result = r<<16|b<<8|g;
-       // toHexString does not pad, so rgba(0,16,255,1) gives "10ff", not "0010ff". Letters are
-       // lowercase.
-       String Final=Integer.toHexString(result).toString();
+       // Padded to six digits, so rgba(0,16,255,1) gives "0010ff". Letters are lowercase.
+       String Final=String.format("%06x", result);
        return Final;
     }
 }

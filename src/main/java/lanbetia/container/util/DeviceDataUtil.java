@@ -8,7 +8,9 @@ import com.google.gson.reflect.TypeToken;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import lanbetia.container.app.Constant;
@@ -44,7 +46,8 @@ public class DeviceDataUtil {
      * file right after the call may not yet see it.
      */
     public synchronized static void storeData(final String content) {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
 
             //判断是否有sd卡
             if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -74,8 +77,17 @@ public class DeviceDataUtil {
                 fos.close();
             } catch (Throwable e) {
                 LoggerUtil.e("storeLog", StringUtil.getThrowableStr(e));
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         });
+        executor.shutdown();
     }
 
     /**

@@ -615,7 +615,7 @@ public class FileUtil {
      */
     public static void writeTxtToFile(String strcontent, String filePath, String fileName) {
         //生成文件夹之后，再生成文件，不然会出错
-        makeFilePath(filePath, fileName);
+        makeRootDirectory(filePath);
 
         // filePath must end with a separator, since it is joined to fileName by plain
         // concatenation.

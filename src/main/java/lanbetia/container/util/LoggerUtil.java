@@ -8,8 +8,10 @@ import com.google.gson.Gson;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.text.SimpleDateFormat;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.MediaType;
@@ -120,7 +122,8 @@ public class LoggerUtil {
     public synchronized static void storeLog(final String tag, final String logInfo) {
         // Each call makes a new single-thread executor, so synchronized covers only the hand-off.
         // Writes from separate calls can run at the same time and land in any order.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             String status = Environment.getExternalStorageState();
             // 是否挂载了SDCard
             if (!status.equals(Environment.MEDIA_MOUNTED)) {
@@ -145,14 +148,19 @@ public class LoggerUtil {
             // 5 * 1024 * 1000 = 5,120,000 bytes. The check runs before the write, so one entry can
             // take a file past it. A file that does not exist yet has length 0.
             if (file.length() > 5 * 1024 * 1000) return;
+            FileOutputStream fileOutputStream = null;
             try {
                 if (!file.exists()) {
                     file.createNewFile();
                 }
                 //加入true，在文件末尾添加数据
-                FileOutputStream fileOutputStream = new FileOutputStream(file, true);
+                fileOutputStream = new FileOutputStream(file, true);
                 //年月 日  时分秒 type  我的信息
-                String allLog = StringUtil.strSplice(fmt.format(System.currentTimeMillis()),
+                String time;
+                synchronized (fmt) {
+                    time = fmt.format(System.currentTimeMillis());
+                }
+                String allLog = StringUtil.strSplice(time,
                         "  >>", tag, "<<  ", logInfo, "\r");
                 OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream, "UTF-8");
                 BufferedWriter bw = new BufferedWriter(outputStreamWriter);
@@ -161,11 +169,19 @@ public class LoggerUtil {
                 outputStreamWriter.close();
                 fileOutputStream.close();
             } catch (Throwable e) {
-                // This goes back through e(), so while SAVE_TO_SD is on it schedules another
-                // write.
-                e("storeLog", StringUtil.getThrowableStr(e));
+                // Only to logcat: through e() a failing write would schedule another one.
+                Log.e("storeLog", StringUtil.getThrowableStr(e));
+            } finally {
+                try {
+                    if (fileOutputStream != null) {
+                        fileOutputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         });
+        executor.shutdown();
     }
 
     /**

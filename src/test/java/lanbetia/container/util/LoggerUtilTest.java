@@ -1,5 +1,6 @@
 package lanbetia.container.util;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import lanbetia.container.TestSupport;
 import lanbetia.container.activity.H5.UpdateFileActivity;
@@ -90,5 +93,32 @@ public class LoggerUtilTest {
         assertTrue(body.contains("昨天的日志"));
         assertTrue(body.contains("TG001"));
         assertTrue(server.requests.contains("POST /api/device/v1/client/log"));
+    }
+
+    @Test
+    public void eachWriteEndsItsThreadAndAFailedWriteIsReportedOnce() throws Exception {
+        File today = new File(LoggerUtil.SAVE_LOG_DIR_PATH, new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis()) + ".txt");
+        today.getParentFile().mkdirs();
+        today.delete();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        for (int i = 0; i < 5; i++) LoggerUtil.i("LoggerUtilTest", "第" + i + "行");
+        TestSupport.waitFor("the lines", () -> read(today).contains("第4行"));
+        long end = System.currentTimeMillis() + 2000;
+        long writers;
+        while ((writers = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> !before.contains(t) && t.getName().startsWith("pool-")).count()) > 0
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertEquals("threads left by the log writes", 0, writers);
+
+        // a folder with the day file's name: the write fails
+        today.delete();
+        today.mkdir();
+        LoggerUtil.i("LoggerUtilTest", "写不进去");
+        TestSupport.waitFor("the failure", () -> !ShadowLog.getLogsForTag("storeLog").isEmpty());
+        Thread.sleep(500);
+        assertEquals(1, ShadowLog.getLogsForTag("storeLog").size());
+        today.delete();
     }
 }
