@@ -270,8 +270,8 @@ public class SignWayUtil {
     public static void clearPowerOnOffTime() {
         try {
             if (Constant.androidBoardType.equals("xwst")) {
-                setPowerOffTime("1970", "1", "1", "0", "0", "0");
-                setPowerOnTime("1970", "1", "1", "0", "0", "0");
+                setPowerOffTime("1970", "1", "1", "1", "0", "0");
+                setPowerOnTime("1970", "1", "1", "1", "0", "0");
             }
             if (Constant.androidBoardType.equals("xwst2")) {
                 SdkApi.getInstance().TimerSwitch().clearTimerOnTime();
