@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.jakewharton.processphoenix.ProcessPhoenix;
 import com.bribevel.api.SdkApi;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -176,7 +177,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         // background thread.
         byte[] byte2 = BitmapUtil.file2byte(BitmapUtil.saveBitmapToSDCard(captureScreen()));
         String loadUrl = StringUtil.strSplice(Constant.getBaseAddress(),"/API/Dev/UploadScreenshot");
-        Executors.newSingleThreadExecutor().execute(() -> FileUtil.uploadFile(byte1,byte2,loadUrl));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> FileUtil.uploadFile(byte1,byte2,loadUrl));
+        executor.shutdown();
     }
     /**
      * One timestamp is shared by all three keys, so any two of them pressed within 1000 ms fire

@@ -28,8 +28,8 @@ public class BuildingAdapter extends MyBaseAdapter<Building> {
         }
         TextView mTvContent = MyBaseAdapter.getAdapterView(convertView, R.id.tv_content);
 
-        // A null entry skips setText, so a reused row keeps the name it showed before.
         Building cameraBean = (Building) getData().get(position);
+        mTvContent.setText("");
         if (cameraBean != null) {
             mTvContent.setText(StringUtil.getString(cameraBean.getName()));
         }

@@ -26,8 +26,8 @@ public class DeviceNameAdapter extends MyBaseAdapter<Building.Machine> {
         }
         TextView mTvContent = MyBaseAdapter.getAdapterView(convertView, R.id.tv_content);
 
-        // A null machine skips setText, so a reused row keeps the name it showed before.
         Building.Machine cameraBean = (Building.Machine) getData().get(position);
+        mTvContent.setText("");
         if (cameraBean != null) {
             mTvContent.setText(StringUtil.getString(cameraBean.getName()));
         }

@@ -26,8 +26,8 @@ public class FloorAdapter extends MyBaseAdapter<Building.Floor> {
         }
         TextView mTvContent = MyBaseAdapter.getAdapterView(convertView, R.id.tv_content);
 
-        // A null floor skips setText, so a reused row keeps the name it showed before.
         Building.Floor cameraBean = (Building.Floor) getData().get(position);
+        mTvContent.setText("");
         if (cameraBean != null) {
             mTvContent.setText(StringUtil.getString(cameraBean.getName()));
         }

@@ -192,7 +192,7 @@ public class WeatherAdapter0 extends RecyclerView.Adapter<WeatherAdapter0.ViewHo
 
     @Override
     public int getItemCount() {
-        return 5;
+        return data.size() < 6 ? 0 : 5;
     }
 
 

@@ -203,7 +203,7 @@ public class WeatherAdapter1 extends RecyclerView.Adapter<WeatherAdapter1.ViewHo
 
     @Override
     public int getItemCount() {
-        return 5;
+        return data.size() < 6 ? 0 : 5;
     }
 
 

@@ -44,6 +44,7 @@ public class MarqueeTextView2 extends TextView {
         if (mTextWidth <= width) {
             // Centered, e.g. width 300 and text 200 give x = 50.
             mCoordinateX = (width - mTextWidth) / 2;
+            mHandler.removeMessages(0);
         } else {//否则，字符串在屏幕中循环滚动显示
 
             if (mHandler.hasMessages(0)) {
@@ -66,6 +67,7 @@ public class MarqueeTextView2 extends TextView {
         //如果字符串的长度小于屏幕的宽度，无需滚动，使字符串居中显示即可
         if (mTextWidth <= width) {
             mCoordinateX = (width - mTextWidth) / 2;
+            mHandler.removeMessages(0);
         } else {//否则，字符串在屏幕中循环滚动显示
 
             if (mHandler.hasMessages(0)) {
@@ -114,7 +116,8 @@ public class MarqueeTextView2 extends TextView {
         // Cleared so the handler keeps rescheduling. onDetachedFromWindow sets it and drops
         // pending messages.
         mStopMarquee = false;
-        if (mText != null && !mText.isEmpty()) {
+        if (mText != null && !mText.isEmpty() && mTextWidth > width) {
+            mHandler.removeMessages(0);
             mHandler.sendEmptyMessageDelayed(0, 2000);
         }
         super.onAttachedToWindow();

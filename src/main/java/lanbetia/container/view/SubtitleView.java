@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import lanbetia.container.app.MyApplication;
 import lanbetia.container.data.ScreenSaverData;
@@ -49,7 +50,8 @@ public class SubtitleView extends SurfaceView implements SurfaceHolder.Callback,
 
     private SurfaceHolder holder;
     private Canvas canvas;
-    private boolean isDrawing;
+    private volatile boolean isDrawing;
+    private ExecutorService executorService;
     private Paint paint;
 
     private int windowWidth;//apk窗口的宽度
@@ -93,8 +95,9 @@ public class SubtitleView extends SurfaceView implements SurfaceHolder.Callback,
         // Must be set before the thread starts because run loops on it. surfaceDestroyed clears it
         // to stop the loop.
         isDrawing = true;
-        ExecutorService executorService = Executors.newSingleThreadExecutor();
+        executorService = Executors.newSingleThreadExecutor();
         executorService.execute(this);
+        executorService.shutdown();
     }
 
     @Override
@@ -105,6 +108,11 @@ public class SubtitleView extends SurfaceView implements SurfaceHolder.Callback,
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         isDrawing = false;
+        // The loop must be off the surface before it goes, and before a new surface starts another.
+        try {
+            executorService.awaitTermination(1, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+        }
     }
 
     private void initView() {

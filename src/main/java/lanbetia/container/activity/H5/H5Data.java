@@ -371,7 +371,7 @@ public class H5Data extends BaseData {
             client.setTimeout(30000);
             client.setMaxRetriesAndTimeout(0, 20000);
 
-            StringEntity entity = new StringEntity(body);
+            StringEntity entity = new StringEntity(body, "UTF-8");
             client.post(MyApplication.getInstance().getApplicationContext(), url, entity, "application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

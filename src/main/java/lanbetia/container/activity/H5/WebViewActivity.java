@@ -341,10 +341,11 @@ public class WebViewActivity extends BaseActivity {
                     time++;
                     break;
                 case TYPE_SHENG_HTML_MAG:
-                    // interfaceRequestData was set on the callback thread; loadUrl is done here
-                    // because the WebView must be touched on the main thread. The value is then
-                    // cleared both in memory and in DeviceData so it is delivered only once.
-                    getHandWriting(interfaceRequestData);
+                    // Each request's result comes in its own message from the callback thread;
+                    // loadUrl is done here because the WebView must be touched on the main thread.
+                    // The value is then cleared both in memory and in DeviceData so it is
+                    // delivered only once.
+                    getHandWriting((String) msg.obj);
                     interfaceRequestData = "";
                     DeviceData.saveInterfaceRequest(interfaceRequestData);
                     break;
@@ -360,7 +361,7 @@ public class WebViewActivity extends BaseActivity {
                 case TYPE_REFURBISH_WEBVIEW:
                     try {
                         binding.web.clearCache(true);
-                        binding.web.loadUrl(HtmlUrl);
+                        binding.web.loadUrl(H5Data.getH5Url().isEmpty() ? HtmlUrl : H5Data.getH5Url());
                         Constant.isCoreService = true;
                     } catch (Exception e) {
                     }
@@ -481,9 +482,8 @@ public class WebViewActivity extends BaseActivity {
                 public void onFinish() {
                     if (returnHandWriting) {
                         // The listener may run off the main thread, so the result is handed to the
-                        // handler rather than loaded into the WebView here.
-                        interfaceRequestData = DeviceData.getInterfaceRequestData();
-                        handler.sendEmptyMessage(TYPE_SHENG_HTML_MAG);
+                        // handler in the message rather than loaded into the WebView here.
+                        handler.obtainMessage(TYPE_SHENG_HTML_MAG, DeviceData.getInterfaceRequestData()).sendToTarget();
                     }
                 }
             });
@@ -498,8 +498,7 @@ public class WebViewActivity extends BaseActivity {
                 @Override
                 public void onFinish() {
                     if (returnHandWriting) {
-                        interfaceRequestData = DeviceData.getInterfaceRequestData();
-                        handler.sendEmptyMessage(TYPE_SHENG_HTML_MAG);
+                        handler.obtainMessage(TYPE_SHENG_HTML_MAG, DeviceData.getInterfaceRequestData()).sendToTarget();
                     }
                 }
             });

@@ -73,6 +73,8 @@ public class ViewDeviceInfo extends ViewBase<ViewDeviceInfoBinding> {
                     return;
 
                 List<Building.Floor> floorList = building.getFloor();
+                if (floorList == null)
+                    floorList = new ArrayList<>();
                 updateFloorInfo(floorList);
             }
         });
@@ -90,6 +92,8 @@ public class ViewDeviceInfo extends ViewBase<ViewDeviceInfoBinding> {
                     return;
 
                 List<Building.Machine> deviceList = floor.getMachine();
+                if (deviceList == null)
+                    deviceList = new ArrayList<>();
                 updateDeviceName(deviceList);
             }
         });
@@ -174,6 +178,8 @@ public class ViewDeviceInfo extends ViewBase<ViewDeviceInfoBinding> {
     private void updateFloorInfo(List<Building.Floor> floorList) {
         floorAdapter.setData(floorList);
         floorAdapter.notifyDataSetChanged();
+        // Set here too: an empty list selects nothing, an unchanged position may not call back.
+        floor = null;
 
         if (floorList.size() == 0)
             return;
@@ -188,6 +194,7 @@ public class ViewDeviceInfo extends ViewBase<ViewDeviceInfoBinding> {
                 continue;
 
             binding.floorInfo.setSelection(i);
+            floor = critFloor;
             List<Building.Machine> deviceList = critFloor.getMachine();
             if (deviceList == null)
                 deviceList = new ArrayList<>();
@@ -200,6 +207,7 @@ public class ViewDeviceInfo extends ViewBase<ViewDeviceInfoBinding> {
             return;
 
         binding.floorInfo.setSelection(0);
+        floor = firstFloor;
         List<Building.Machine> deviceList = firstFloor.getMachine();
         if (deviceList == null)
             deviceList = new ArrayList<>();
@@ -209,6 +217,7 @@ public class ViewDeviceInfo extends ViewBase<ViewDeviceInfoBinding> {
     private void updateDeviceName(List<Building.Machine> deviceList) {
         deviceNameAdapter.setData(deviceList);
         deviceNameAdapter.notifyDataSetChanged();
+        machine = null;
 
         if (deviceList.size() == 0)
             return;
@@ -223,6 +232,8 @@ public class ViewDeviceInfo extends ViewBase<ViewDeviceInfoBinding> {
                 continue;
 
             binding.deviceName.setSelection(i);
+            machine = critMachine;
+            binding.deviceType.setText(machine.getMachineTypeName());
             return;
         }
 

@@ -88,6 +88,27 @@ public class UpdateFileActivityTest {
     }
 
     @Test
+    public void aGuideDevicePostsTheParametersOfItsInterfaces() throws Exception {
+        int port = TestSupport.freePort();
+        PlatformServer server = TestSupport.startPlatform(tmp.getRoot(), port);
+        try {
+            TestSupport.saveDevice(port, "D001", "导览");
+            MqttInfoBean mqtt = new MqttInfoBean();
+            mqtt.setServer("tcp://127.0.0.1:1883");
+            MqttData.saveMqttInfo(mqtt);
+            // the guide's interfaces, whose answers it keeps for the page
+            TestSupport.answer(new File(tmp.getRoot(), "data"), "getInterfaceApi", "[{\"url\":\"http://127.0.0.1:" + port + "/api/shop/search\","
+                    + "\"name\":\"search\",\"method\":\"POST\",\"parameter\":\"卫生间\"}]");
+
+            start();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            assertEquals("卫生间", TestSupport.read(TestSupport.upload(server, "search")));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void twentyTapsOnTheHiddenCornerOpenThePasswordScreen() {
         UpdateFileActivity activity = start();
         shadowOf(app).clearNextStartedActivities();

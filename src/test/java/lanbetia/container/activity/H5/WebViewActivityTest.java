@@ -26,6 +26,7 @@ import lanbetia.container.app.MyApplication;
 import static org.junit.Assert.assertNotEquals;
 import android.webkit.WebView;
 import org.robolectric.shadows.ShadowWebView;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -67,6 +68,17 @@ public class WebViewActivityTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(DeviceInfoActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra("input_password", true));
+    }
+
+    @Test
+    public void theConfiguredGuidePageIsReloadedWhenCoreServiceIsRestarted() {
+        String page = "http://127.0.0.1:8090/h5/index.html";
+        H5Data.saveH5Url(page);
+        Intent intent = new Intent(app, WebViewActivity.class).putExtra("key_load_h5_url", true);
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        // CoreService is not running: onResume starts it again and reloads the page 3 s later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(page, shadowOf((WebView) activity.findViewById(R.id.web)).getLastLoadedUrl());
     }
 
     private static final String ANSWER = "javascript:voiceContent({\"code\":\"20001\",\"msg\":\"\"});";

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -19,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
 
 import lanbetia.container.R;
 import lanbetia.container.TestSupport;
@@ -118,6 +123,50 @@ public class DeviceInfoActivityTest {
             Intent next = shadowOf(app).getNextStartedActivity();
             assertNotNull(next);
             assertEquals(UpdateFileActivity.class.getName(), next.getComponent().getClassName());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void select(DeviceInfoActivity activity, int id, int position) {
+        ((Spinner) activity.findViewById(id)).setSelection(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static String building(String code, String device) {
+        return "{\"code\":\"" + code + "\",\"name\":\"" + code + "\",\"floor\":[{\"code\":\"" + code + "-1F\",\"name\":\"1F\",\"machine\":"
+                + "[{\"code\":\"" + device + "\",\"name\":\"" + device + "\",\"machineTypeName\":\"信发\"}]},{\"code\":\"" + code + "-2F\",\"name\":\"2F\"}]}";
+    }
+
+    @Test
+    public void deviceScreenSavesTheFloorAndDeviceOfTheChosenBuilding() throws Exception {
+        int port = TestSupport.freePort();
+        PlatformServer server = TestSupport.startPlatform(tmp.getRoot(), port);
+        try {
+            // B001 and B002 have a floor with a device and one without, B003 no floors
+            TestSupport.answer(new File(tmp.getRoot(), "data"), "register", "{\"projectCode\":\"P001\",\"projectName\":\"示例商场\",\"building\":["
+                    + building("B001", "D001") + "," + building("B002", "D002") + ",{\"code\":\"B003\",\"name\":\"3号楼\"}]}");
+            DeviceInfoActivity activity = start(false);
+            type(activity, R.id.server_ip, "http://127.0.0.1:" + port);
+            type(activity, R.id.reg_key, "REG001");
+            activity.findViewById(R.id.query_const_list).performClick();
+            TestSupport.waitFor("device screen", () -> shown(activity, R.id.view_device_info));
+
+            // a building without floors: nothing of B001's floor is saved with it
+            select(activity, R.id.building_info, 2);
+            assertEquals(0, ((Spinner) activity.findViewById(R.id.floor_info)).getCount());
+            String floorCode = DeviceData.getDeviceInfo("floor_code");
+            activity.findViewById(R.id.save_device_info).performClick();
+            assertEquals("B003", DeviceData.getDeviceInfo("building_code"));
+            assertEquals(floorCode, DeviceData.getDeviceInfo("floor_code"));
+            // a floor without devices: nothing of the other floor's device is saved with it
+            select(activity, R.id.building_info, 1);
+            select(activity, R.id.floor_info, 1);
+            assertEquals(0, ((Spinner) activity.findViewById(R.id.device_name)).getCount());
+            String deviceName = DeviceData.getDeviceInfo("hint_device_name");
+            activity.findViewById(R.id.save_device_info).performClick();
+            assertEquals("B002-2F", DeviceData.getDeviceInfo("floor_code"));
+            assertEquals(deviceName, DeviceData.getDeviceInfo("hint_device_name"));
         } finally {
             server.stop();
         }

@@ -51,6 +51,7 @@ import lanbetia.container.data.ScreenSaverData;
 import lanbetia.container.databinding.ViewScreenSaverBinding;
 import lanbetia.container.entity.MessageEvent;
 import lanbetia.container.view.MarqueeTextView;
+import lanbetia.container.view.MarqueeTextView2;
 import platform.PlatformServer;
 
 /**
@@ -233,6 +234,24 @@ public class ScreenSaverPlaybackTest {
     }
 
     @Test
+    public void aSignTextScrollsOnlyWhileItIsWiderThanItsBox() throws Exception {
+        SystemClock.setCurrentTimeMillis(at("10:00:00"));
+        // text measures 1 px a character here: "卫生间" fits its 300, the 30 characters do not fit 10
+        prepare(day("2025-01-01", slot("00:00:00", "23:59:59", program("P1", "00:10:00",
+                sign("facility", 300, "卫生间"),
+                sign("brand", 10, String.join("", Collections.nCopies(30, "店")), "门")))));
+        ViewScreenSaverBinding v = start().binding.viewScreenSaver;
+        List<MarqueeTextView2> signs = all(v, MarqueeTextView2.class);
+        // the long text moves 1 px every 30 ms from 2 s on
+        idleFor(Duration.ofMillis(2300));
+        assertEquals(148.5f, x(signs.get(0)), 0);
+        assertEquals(-11f, x(signs.get(1)), 2);
+        // after the brand's 5 s the short text is shown centred and stays there
+        idleFor(Duration.ofSeconds(5));
+        assertEquals(4.5f, x(signs.get(1)), 0);
+    }
+
+    @Test
     public void playsANewListOnlyAfterItsFilesAreDownloaded() throws Exception {
         // download_ip points at a server that holds the file back
         CountDownLatch release = new CountDownLatch(1);
@@ -342,14 +361,26 @@ public class ScreenSaverPlaybackTest {
     }
 
     static <T extends View> T only(ViewScreenSaverBinding v, Class<T> type) {
+        List<T> found = all(v, type);
+        assertEquals(type.getSimpleName(), 1, found.size());
+        return found.get(0);
+    }
+
+    static <T extends View> List<T> all(ViewScreenSaverBinding v, Class<T> type) {
         List<T> found = new ArrayList<>();
         for (int i = 0; i < v.relativeLayoutMax.getChildCount(); i++) {
             if (type.isInstance(v.relativeLayoutMax.getChildAt(i))) {
                 found.add(type.cast(v.relativeLayoutMax.getChildAt(i)));
             }
         }
-        assertEquals(type.getSimpleName(), 1, found.size());
-        return found.get(0);
+        return found;
+    }
+
+    /** Where the marquee draws its text. */
+    static float x(MarqueeTextView2 view) throws ReflectiveOperationException {
+        Field x = MarqueeTextView2.class.getDeclaredField("mCoordinateX");
+        x.setAccessible(true);
+        return x.getFloat(view);
     }
 
     static List<String> cells(RecyclerView weather) {
@@ -410,6 +441,18 @@ public class ScreenSaverPlaybackTest {
 
     static String file(String name, long length) {
         return "{\"fileUrl\":\"/iotFile/program/" + name + "\",\"fileLength\":" + length + "}";
+    }
+
+    /** A facility/brand sign whose one name scrolls in a box of the given width, switching texts every 5 s. */
+    static String sign(String typeCode, int width, String... texts) {
+        List<String> materials = new ArrayList<>();
+        for (String t : texts) {
+            materials.add("{\"text\":\"" + t + "\"}");
+        }
+        return "{\"code\":\"S\",\"typeCode\":\"" + typeCode + "\",\"width\":" + width + ",\"height\":100,\"offsetX\":0,\"offsetY\":0,"
+                + "\"config\":{\"transitionPeriod\":5},\"subComponents\":[{\"typeCode\":\"signTxt_name\",\"width\":" + width + ",\"height\":100,"
+                + "\"offsetX\":0,\"offsetY\":0,\"config\":{\"animation\":\"滚动\",\"fontColor\":\"#FFFFFF\",\"fontStyle\":\"正常\",\"fontSize\":40},"
+                + "\"materials\":[" + String.join(",", materials) + "]}]}";
     }
 
     static String text(String text) {
