@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import lanbetia.container.R;
 import lanbetia.container.activity.BaseActivity;
+import lanbetia.container.activity.ViewBase;
 import lanbetia.container.data.DeviceData;
 import lanbetia.container.data.MqttData;
 import lanbetia.container.databinding.ActivityDeviceInfoBinding;
@@ -91,26 +92,26 @@ public class DeviceInfoActivity extends BaseActivity {
     }
 
     private void viewClick(int action) {
-        if (action == 4) {
+        if (action == ViewBase.ACTION_INPUT_PASSWORD) {
             // show password input
             inputPassword.showView();
             deviceInfo.hideView();
             serverInfo.hideView();
             binding.exit.setVisibility(View.GONE);
-        } else if (action == 1) {
+        } else if (action == ViewBase.ACTION_CHANGE_SERVER_INFO) {
             // show server settings
             inputPassword.hideView();
             deviceInfo.hideView();
             serverInfo.showView();
             binding.exit.setVisibility(View.VISIBLE);
-        } else if (action == 2) {
+        } else if (action == ViewBase.ACTION_CHANGE_DEVICE_INFO) {
             // show device settings
             DeviceData.getUploadUrl(null, null);
             inputPassword.hideView();
             serverInfo.hideView();
             deviceInfo.showView();
             binding.exit.setVisibility(View.VISIBLE);
-        } else if (action == 3) {
+        } else if (action == ViewBase.ACTION_SAVE_DEVICE_INFO) {
             // device saved, continue to file update
             if (MqttData.getMqttInfo().getServer() == null)
                 return;
@@ -118,7 +119,7 @@ public class DeviceInfoActivity extends BaseActivity {
             ARouter.getInstance().build("/library/updateFile")
                     .navigation();
             finish();
-        } else if (action == 5) {
+        } else if (action == ViewBase.ACTION_CANCEL) {
             // cancelled, go to the screen matching the device type
             String deviceType = DeviceData.getDeviceInfo("hint_device_type");
             if("信发".equals(deviceType) || "双面屏".equals(deviceType)) {

@@ -117,7 +117,7 @@ public class ViewDeviceInfo extends ViewBase<ViewDeviceInfoBinding> {
         binding.updateServerInfo.setOnClickListener(view -> {
             // back to server settings
             if (listener != null)
-                listener.onClick(1);
+                listener.onClick(ACTION_CHANGE_SERVER_INFO);
         });
 
         binding.getRoot().setOnClickListener(view -> {
@@ -290,7 +290,7 @@ public class ViewDeviceInfo extends ViewBase<ViewDeviceInfoBinding> {
         MqttData.getMQTTToken(DeviceData.getDeviceInfo("hint_device_code"), null, null);
         DeviceData.addDevice((DeviceInfoActivity) context, null, () -> {
             if (listener != null)
-                listener.onClick(3);
+                listener.onClick(ACTION_SAVE_DEVICE_INFO);
         });
     }
 }

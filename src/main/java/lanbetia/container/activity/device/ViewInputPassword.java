@@ -51,7 +51,7 @@ public class ViewInputPassword extends ViewBase<ViewInputPasswordBinding> {
 
         binding.cancel.setOnClickListener(view -> {
             if (listener != null)
-                listener.onClick(5);
+                listener.onClick(ACTION_CANCEL);
         });
 
         binding.getRoot().setOnClickListener(view -> {

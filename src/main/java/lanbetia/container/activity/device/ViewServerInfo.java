@@ -50,7 +50,7 @@ public class ViewServerInfo extends ViewBase<ViewServerInfoBinding> {
             FloorData.getDeviceOptionsNew(regKey, null, () -> {
                 // go on to device settings
                 if (listener != null)
-                    listener.onClick(2);
+                    listener.onClick(ACTION_CHANGE_DEVICE_INFO);
             });
         });
 
@@ -67,7 +67,7 @@ public class ViewServerInfo extends ViewBase<ViewServerInfoBinding> {
                     return;
                 }
                 if (listener != null) {
-                    listener.onClick(2);
+                    listener.onClick(ACTION_CHANGE_DEVICE_INFO);
                 }
             }
         });
