@@ -28,7 +28,7 @@ public class BuildingAdapter extends MyBaseAdapter<Building> {
         }
         TextView mTvContent = MyBaseAdapter.getAdapterView(convertView, R.id.tv_content);
 
-        Building cameraBean = (Building) getData().get(position);
+        Building cameraBean = getData().get(position);
         mTvContent.setText("");
         if (cameraBean != null) {
             mTvContent.setText(StringUtil.getString(cameraBean.getName()));

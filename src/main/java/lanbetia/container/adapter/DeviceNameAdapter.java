@@ -26,7 +26,7 @@ public class DeviceNameAdapter extends MyBaseAdapter<Building.Machine> {
         }
         TextView mTvContent = MyBaseAdapter.getAdapterView(convertView, R.id.tv_content);
 
-        Building.Machine cameraBean = (Building.Machine) getData().get(position);
+        Building.Machine cameraBean = getData().get(position);
         mTvContent.setText("");
         if (cameraBean != null) {
             mTvContent.setText(StringUtil.getString(cameraBean.getName()));

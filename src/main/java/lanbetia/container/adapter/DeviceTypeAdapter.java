@@ -27,7 +27,7 @@ public class DeviceTypeAdapter extends MyBaseAdapter<Dict> {
         TextView mTvContent = MyBaseAdapter.getAdapterView(convertView, R.id.tv_content);
 
         // A null entry skips setText, so a reused row keeps the text it showed before.
-        Dict cameraBean = (Dict) getData().get(position);
+        Dict cameraBean = getData().get(position);
         if (cameraBean != null) {
             mTvContent.setText(StringUtil.getString(cameraBean.getDictValue()));
         }

@@ -26,7 +26,7 @@ public class FloorAdapter extends MyBaseAdapter<Building.Floor> {
         }
         TextView mTvContent = MyBaseAdapter.getAdapterView(convertView, R.id.tv_content);
 
-        Building.Floor cameraBean = (Building.Floor) getData().get(position);
+        Building.Floor cameraBean = getData().get(position);
         mTvContent.setText("");
         if (cameraBean != null) {
             mTvContent.setText(StringUtil.getString(cameraBean.getName()));

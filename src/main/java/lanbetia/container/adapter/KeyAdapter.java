@@ -88,7 +88,7 @@ public class KeyAdapter extends RecyclerView.Adapter<KeyAdapter.ViewHolder> {
 
         public ViewHolder(View view) {
             super(view);
-            bt = (Button) view.findViewById(R.id.bt);
+            bt = view.findViewById(R.id.bt);
         }
     }
 
