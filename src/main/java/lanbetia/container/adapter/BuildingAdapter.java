@@ -28,10 +28,10 @@ public class BuildingAdapter extends MyBaseAdapter<Building> {
         }
         TextView mTvContent = MyBaseAdapter.getAdapterView(convertView, R.id.tv_content);
 
-        Building cameraBean = getData().get(position);
+        Building building = getData().get(position);
         mTvContent.setText("");
-        if (cameraBean != null) {
-            mTvContent.setText(StringUtil.getString(cameraBean.getName()));
+        if (building != null) {
+            mTvContent.setText(StringUtil.getString(building.getName()));
         }
         return convertView;
     }

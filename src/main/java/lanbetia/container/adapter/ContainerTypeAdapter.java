@@ -26,8 +26,8 @@ public class ContainerTypeAdapter extends MyBaseAdapter<String> {
         TextView mTvContent = MyBaseAdapter.getAdapterView(convertView, R.id.tv_content);
 
         // There is no null check here; each string goes straight to StringUtil.getString.
-        String cameraBean = getData().get(position);
-        mTvContent.setText(StringUtil.getString(cameraBean));
+        String containerType = getData().get(position);
+        mTvContent.setText(StringUtil.getString(containerType));
         return convertView;
     }
 }

@@ -26,10 +26,10 @@ public class DeviceNameAdapter extends MyBaseAdapter<Building.Machine> {
         }
         TextView mTvContent = MyBaseAdapter.getAdapterView(convertView, R.id.tv_content);
 
-        Building.Machine cameraBean = getData().get(position);
+        Building.Machine machine = getData().get(position);
         mTvContent.setText("");
-        if (cameraBean != null) {
-            mTvContent.setText(StringUtil.getString(cameraBean.getName()));
+        if (machine != null) {
+            mTvContent.setText(StringUtil.getString(machine.getName()));
         }
         return convertView;
     }

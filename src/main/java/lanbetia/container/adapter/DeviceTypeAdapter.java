@@ -27,9 +27,9 @@ public class DeviceTypeAdapter extends MyBaseAdapter<Dict> {
         TextView mTvContent = MyBaseAdapter.getAdapterView(convertView, R.id.tv_content);
 
         // A null entry skips setText, so a reused row keeps the text it showed before.
-        Dict cameraBean = getData().get(position);
-        if (cameraBean != null) {
-            mTvContent.setText(StringUtil.getString(cameraBean.getDictValue()));
+        Dict deviceType = getData().get(position);
+        if (deviceType != null) {
+            mTvContent.setText(StringUtil.getString(deviceType.getDictValue()));
         }
         return convertView;
     }

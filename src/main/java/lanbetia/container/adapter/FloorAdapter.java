@@ -26,10 +26,10 @@ public class FloorAdapter extends MyBaseAdapter<Building.Floor> {
         }
         TextView mTvContent = MyBaseAdapter.getAdapterView(convertView, R.id.tv_content);
 
-        Building.Floor cameraBean = getData().get(position);
+        Building.Floor floor = getData().get(position);
         mTvContent.setText("");
-        if (cameraBean != null) {
-            mTvContent.setText(StringUtil.getString(cameraBean.getName()));
+        if (floor != null) {
+            mTvContent.setText(StringUtil.getString(floor.getName()));
         }
         return convertView;
     }
