@@ -49,9 +49,8 @@ public class WeatherAdapter0 extends RecyclerView.Adapter<WeatherAdapter0.ViewHo
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.weather_item0, parent, false);
-        ViewHolder holder = new ViewHolder(view);
 
-        return holder;
+        return new ViewHolder(view);
     }
 
 
@@ -80,8 +79,7 @@ public class WeatherAdapter0 extends RecyclerView.Adapter<WeatherAdapter0.ViewHo
         holder.tv_num0.setTextColor(Color.parseColor(fontColor));
         holder.tv_num0.setTextSize((int) (24 * b));
         holder.tv_num0.setText(data.get(position));
-        String str = fontColor;
-        int i = Color.parseColor(str);
+        int i = Color.parseColor(fontColor);
         int red = Color.red(i);
         int green = Color.green(i);
         int blue = Color.blue(i);

@@ -59,9 +59,8 @@ public class WeatherAdapter1 extends RecyclerView.Adapter<WeatherAdapter1.ViewHo
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.weather_item1, parent, false);
-        ViewHolder holder = new ViewHolder(view);
 
-        return holder;
+        return new ViewHolder(view);
     }
 
 
@@ -89,8 +88,7 @@ public class WeatherAdapter1 extends RecyclerView.Adapter<WeatherAdapter1.ViewHo
         holder.tv_num0.setTextColor(Color.parseColor(fontColor));
         holder.tv_num0.setTextSize((int) (24 * b));
         holder.tv_num0.setText(data.get(position));
-        String str = fontColor;
-        int i = Color.parseColor(str);
+        int i = Color.parseColor(fontColor);
         int red = Color.red(i);
         int green = Color.green(i);
         int blue = Color.blue(i);
