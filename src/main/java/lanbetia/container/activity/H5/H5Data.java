@@ -106,8 +106,7 @@ public class H5Data extends BaseData {
             String data = getDataJson(NAME, FILE_RESOURCE_LIST);
             Gson gson=new Gson();
             Type type = new TypeToken<List<ResourceFileBean>>(){}.getType();
-            List<ResourceFileBean> resourceFileBeanList = gson.fromJson(data, type);
-            return resourceFileBeanList;
+            return gson.fromJson(data, type);
         } catch (Throwable e) {
             LoggerUtil.e("getResourceFileList", StringUtil.getThrowableStr(e));
         }
@@ -119,8 +118,7 @@ public class H5Data extends BaseData {
             String data = getDataJson(NAME, MODEL_FILE_RESOURCE_LIST);
             Gson gson=new Gson();
             Type type = new TypeToken<List<ResourceFileBean>>(){}.getType();
-            List<ResourceFileBean> resourceFileBeanList = gson.fromJson(data, type);
-            return resourceFileBeanList;
+            return gson.fromJson(data, type);
         } catch (Throwable e) {
             LoggerUtil.e("getResourceFileList3", StringUtil.getThrowableStr(e));
         }
