@@ -326,11 +326,11 @@ public class H5Data extends BaseData {
                                 JSONArray jsonArray = JSONUtil.parseArray(s);
                                 resp.setData(jsonArray);
                             }
-                            String rrr = GsonUtil.getGson().toJson(resp);
-                            FileUtil.writeDataToFile(rrr, path, false);
+                            String respJson = GsonUtil.getGson().toJson(resp);
+                            FileUtil.writeDataToFile(respJson, path, false);
                             if (fileName .equals("getDevCoordinateByIP")){
                                 LoggerUtil.e("getDevCoordinateByIP()", str);
-                                H5Data.saveKDXFData(rrr);
+                                H5Data.saveKDXFData(respJson);
                             }
                         }
 
@@ -392,8 +392,8 @@ public class H5Data extends BaseData {
                                     JSONArray jsonArray = JSONUtil.parseArray(s);
                                     resp.setData(jsonArray);
                                 }
-                                String rrr = GsonUtil.getGson().toJson(resp);
-                                FileUtil.writeDataToFile(rrr, path2, false);
+                                String respJson = GsonUtil.getGson().toJson(resp);
+                                FileUtil.writeDataToFile(respJson, path2, false);
                             }
 
                         } else {
