@@ -354,7 +354,7 @@ public class H5Data extends BaseData {
         });
     }
 
-    public static void queryOfflineDataByInterface(final String url, String body, String path, Map<String, String> dataMap, final QueryPreparedListener preparedListener, final QueryFinishListener finishListener) {
+    public static void queryOfflineDataByInterface(final String url, String body, String fileName, Map<String, String> dataMap, final QueryPreparedListener preparedListener, final QueryFinishListener finishListener) {
         if (preparedListener != null)
             preparedListener.onPrepared();
         try {
@@ -380,9 +380,9 @@ public class H5Data extends BaseData {
                         Resp resp = gson.fromJson(str, type);
                         if (resp.getCode() == 200) {
                             String s = AesUtil.decrypt(String.valueOf(resp.getData()));
-                            String path2 = StringUtil.strSplice(Constant.CACHE_PATH,"dist", "/static/offline/JSON/",path,".json");
+                            String path = StringUtil.strSplice(Constant.CACHE_PATH,"dist", "/static/offline/JSON/",fileName,".json");
                             if (s.equals("解密失败") || s.isEmpty()) {
-                                FileUtil.writeDataToFile(str, path2, false);
+                                FileUtil.writeDataToFile(str, path, false);
                             } else {
                                 try {
                                     JSONObject jsonObject = JSONUtil.parseObj(s);
@@ -393,7 +393,7 @@ public class H5Data extends BaseData {
                                     resp.setData(jsonArray);
                                 }
                                 String respJson = GsonUtil.getGson().toJson(resp);
-                                FileUtil.writeDataToFile(respJson, path2, false);
+                                FileUtil.writeDataToFile(respJson, path, false);
                             }
 
                         } else {
