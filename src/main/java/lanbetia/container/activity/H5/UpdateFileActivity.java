@@ -344,8 +344,8 @@ public class UpdateFileActivity extends BaseActivity{
             FenvinorTech fenvinorTech = new FenvinorTech(this);
             fenvinorTech.setCompleteConnectionListener(new FenvinorTech.CompleteConnection() {
                 @Override
-                public void completeConnectionCallback(boolean arg0) {
-                    Log.e("fenvinorTech","结果：" + arg0);
+                public void completeConnectionCallback(boolean result) {
+                    Log.e("fenvinorTech","结果：" + result);
                 }
             });
         }catch (Exception ignored){
