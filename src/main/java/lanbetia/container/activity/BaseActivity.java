@@ -162,8 +162,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Dropping the old cache forces getDrawingCache to render the current screen instead of
         // returning a stale bitmap.
         getWindow().getDecorView().destroyDrawingCache();
-        Bitmap mBitmap = getWindow().getDecorView().getDrawingCache();
-        return mBitmap;
+        return getWindow().getDecorView().getDrawingCache();
     }
 
     private void uploadScreenCapture(){
