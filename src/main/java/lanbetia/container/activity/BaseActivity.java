@@ -167,17 +167,17 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private void uploadScreenCapture(){
         //上传截屏
-        String string = StringUtil.strSplice("{\"code\":\"", DeviceData.getDeviceInfo("hint_device_code"), "\",\"filename\":\"screenshot.jpg\"}");
+        String head = StringUtil.strSplice("{\"code\":\"", DeviceData.getDeviceInfo("hint_device_code"), "\",\"filename\":\"screenshot.jpg\"}");
         // Prefixes the JSON header with its length padded to six digits; a 48-character header
         // gives "000048" plus the header.
-        String string1 = StringUtil.strSplice(String.format("%06d", string.length()),string);
-        byte[] byte1 = string1.getBytes();
+        String prefixedHead = StringUtil.strSplice(String.format("%06d", head.length()),head);
+        byte[] headData = prefixedHead.getBytes();
         // Capture and save happen on the calling thread; only the network upload goes to a
         // background thread.
-        byte[] byte2 = BitmapUtil.file2byte(BitmapUtil.saveBitmapToSDCard(captureScreen()));
+        byte[] imageData = BitmapUtil.file2byte(BitmapUtil.saveBitmapToSDCard(captureScreen()));
         String loadUrl = StringUtil.strSplice(Constant.getBaseAddress(),"/API/Dev/UploadScreenshot");
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(() -> FileUtil.uploadFile(byte1,byte2,loadUrl));
+        executor.execute(() -> FileUtil.uploadFile(headData,imageData,loadUrl));
         executor.shutdown();
     }
     /**
