@@ -223,10 +223,10 @@ public class SubtitleView extends SurfaceView implements SurfaceHolder.Callback,
 
         // Puts the top of the ascent at y=0. With fontMetrics.top of -93 the baseline is 93.
         float baselineY = -top;
-        int baselineXInt = (int) baselineY;
+        int baselineYInt = (int) baselineY;
 
         paint.setColor(Color.parseColor("#aa000000"));
-        canvas.drawRect(0, top + baselineXInt, windowWidth, bottom + baselineXInt, paint);
+        canvas.drawRect(0, top + baselineYInt, windowWidth, bottom + baselineYInt, paint);
 
         try {
             // Empty or malformed colour strings throw, so the text falls back to white.
@@ -234,7 +234,7 @@ public class SubtitleView extends SurfaceView implements SurfaceHolder.Callback,
         } catch (Throwable throwable) {
             paint.setColor(Color.parseColor("#FFFFFF"));
         }
-        canvas.drawText(topSubtitleText, topBaselineX, baselineXInt, paint);
+        canvas.drawText(topSubtitleText, topBaselineX, baselineYInt, paint);
 
         // The next subtitle loads only once the text's right end has left the screen. With a width
         // of 400, x must reach -401 first.
@@ -283,10 +283,10 @@ public class SubtitleView extends SurfaceView implements SurfaceHolder.Callback,
         // Places the descent exactly on the screen's lower edge. With height 1920 and bottom 24,
         // the baseline is 1896.
         float baselineY = windowHeight - bottom;
-        int baselineXInt = (int) baselineY;
+        int baselineYInt = (int) baselineY;
 
         paint.setColor(Color.parseColor("#aa000000"));
-        canvas.drawRect(0, top + baselineXInt, windowWidth, windowHeight, paint);
+        canvas.drawRect(0, top + baselineYInt, windowWidth, windowHeight, paint);
 
         try {
             paint.setColor(Color.parseColor(fontColor));
@@ -294,7 +294,7 @@ public class SubtitleView extends SurfaceView implements SurfaceHolder.Callback,
             paint.setColor(Color.parseColor("#FFFFFF"));
         }
 
-        canvas.drawText(bottomSubtitleText, bottomBaselineX, baselineXInt, paint);
+        canvas.drawText(bottomSubtitleText, bottomBaselineX, baselineYInt, paint);
 
         if (-bottomBaselineX > bottomSubtitleWidth) {
             getBottomData();
