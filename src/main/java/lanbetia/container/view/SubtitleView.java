@@ -41,7 +41,7 @@ public class SubtitleView extends SurfaceView implements SurfaceHolder.Callback,
 
     int bottomPosition = 0;
 
-    int temp = 50;
+    int frameInterval = 50;
 
     static final int TOTAL_COUNT = 10;
 
@@ -146,13 +146,13 @@ public class SubtitleView extends SurfaceView implements SurfaceHolder.Callback,
                 long start = System.currentTimeMillis();
                 draw();
                 long end = System.currentTimeMillis();
-                // 每次绘制至少间隔temp毫秒
-                if (end - start >= temp)
+                // 每次绘制至少间隔frameInterval毫秒
+                if (end - start >= frameInterval)
                     continue;
 
-                // Each frame is padded to at least temp ms. A 12 ms draw sleeps 38 ms, so
+                // Each frame is padded to at least frameInterval ms. A 12 ms draw sleeps 38 ms, so
                 // scrolling tops out near 20 pixels per second.
-                Thread.sleep(temp - (end - start));
+                Thread.sleep(frameInterval - (end - start));
 
             } catch (Throwable e) {
                 LoggerUtil.e("run", StringUtil.getThrowableStr(e));
