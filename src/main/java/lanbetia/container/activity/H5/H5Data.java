@@ -106,8 +106,7 @@ public class H5Data extends BaseData {
             String data = getDataJson(NAME, FILE_RESOURCE_LIST);
             Gson gson=new Gson();
             Type type = new TypeToken<List<ResourceFileBean>>(){}.getType();
-            List<ResourceFileBean> resourceFileBeanList = gson.fromJson(data, type);
-            return resourceFileBeanList;
+            return gson.fromJson(data, type);
         } catch (Throwable e) {
             LoggerUtil.e("getResourceFileList", StringUtil.getThrowableStr(e));
         }
@@ -119,8 +118,7 @@ public class H5Data extends BaseData {
             String data = getDataJson(NAME, MODEL_FILE_RESOURCE_LIST);
             Gson gson=new Gson();
             Type type = new TypeToken<List<ResourceFileBean>>(){}.getType();
-            List<ResourceFileBean> resourceFileBeanList = gson.fromJson(data, type);
-            return resourceFileBeanList;
+            return gson.fromJson(data, type);
         } catch (Throwable e) {
             LoggerUtil.e("getResourceFileList3", StringUtil.getThrowableStr(e));
         }
@@ -328,11 +326,11 @@ public class H5Data extends BaseData {
                                 JSONArray jsonArray = JSONUtil.parseArray(s);
                                 resp.setData(jsonArray);
                             }
-                            String rrr = GsonUtil.getGson().toJson(resp);
-                            FileUtil.writeDataToFile(rrr, path, false);
+                            String respJson = GsonUtil.getGson().toJson(resp);
+                            FileUtil.writeDataToFile(respJson, path, false);
                             if (fileName .equals("getDevCoordinateByIP")){
                                 LoggerUtil.e("getDevCoordinateByIP()", str);
-                                H5Data.saveKDXFData(rrr);
+                                H5Data.saveKDXFData(respJson);
                             }
                         }
 
@@ -356,7 +354,7 @@ public class H5Data extends BaseData {
         });
     }
 
-    public static void queryOfflineDataByInterface(final String url, String body, String path, Map<String, String> dataMap, final QueryPreparedListener preparedListener, final QueryFinishListener finishListener) {
+    public static void queryOfflineDataByInterface(final String url, String body, String fileName, Map<String, String> dataMap, final QueryPreparedListener preparedListener, final QueryFinishListener finishListener) {
         if (preparedListener != null)
             preparedListener.onPrepared();
         try {
@@ -382,9 +380,9 @@ public class H5Data extends BaseData {
                         Resp resp = gson.fromJson(str, type);
                         if (resp.getCode() == 200) {
                             String s = AesUtil.decrypt(String.valueOf(resp.getData()));
-                            String path2 = StringUtil.strSplice(Constant.CACHE_PATH,"dist", "/static/offline/JSON/",path,".json");
+                            String path = StringUtil.strSplice(Constant.CACHE_PATH,"dist", "/static/offline/JSON/",fileName,".json");
                             if (s.equals("解密失败") || s.isEmpty()) {
-                                FileUtil.writeDataToFile(str, path2, false);
+                                FileUtil.writeDataToFile(str, path, false);
                             } else {
                                 try {
                                     JSONObject jsonObject = JSONUtil.parseObj(s);
@@ -394,8 +392,8 @@ public class H5Data extends BaseData {
                                     JSONArray jsonArray = JSONUtil.parseArray(s);
                                     resp.setData(jsonArray);
                                 }
-                                String rrr = GsonUtil.getGson().toJson(resp);
-                                FileUtil.writeDataToFile(rrr, path2, false);
+                                String respJson = GsonUtil.getGson().toJson(resp);
+                                FileUtil.writeDataToFile(respJson, path, false);
                             }
 
                         } else {
