@@ -97,13 +97,13 @@ public class AesUtil {
         try {
             hash = MessageDigest.getInstance("MD5").digest(string.getBytes());
             StringBuilder hex = new StringBuilder();
-            for (byte index : hash) {
-                String aa = Integer.toHexString(index & 0xFF);
+            for (byte b : hash) {
+                String hexByte = Integer.toHexString(b & 0xFF);
                 // 单个字符补0
-                if (aa.length() == 1) {
+                if (hexByte.length() == 1) {
                     hex.append('0');
                 }
-                hex.append(aa);
+                hex.append(hexByte);
             }
             return hex.toString();
         } catch (NoSuchAlgorithmException e) {
