@@ -18,7 +18,7 @@ public class AesUtil {
     public static final String AES_KEY = "AES_KEY_16_BYTES";
     public static final String CHARSET_NAME = "UTF-8";
     public static final String MODE = "AES/ECB/PKCS7Padding"; //算法模式
-    public static final String FIELD = "解密失败";
+    public static final String DECRYPT_FAILED = "解密失败";
 
     /**
      * AES加密
@@ -67,7 +67,7 @@ public class AesUtil {
             return decrypt(encryptHexStr, raw);
         } catch (Throwable e) {
         }
-        return FIELD;
+        return DECRYPT_FAILED;
     }
 
 
