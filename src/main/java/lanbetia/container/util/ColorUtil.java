@@ -125,17 +125,15 @@ public class ColorUtil {
        // NumberFormatException.
        String rgb = color.substring(5, color.length()-1);
        String[] color_array=rgb.split(",");
-       // The second part is stored in b and the third in g. The shifts below still place them at
-       // bits 8-15 and 0-7.
        Integer r=Integer.parseInt(color_array[0]);
-       Integer b=Integer.parseInt(color_array[1]);
-       Integer g=Integer.parseInt(color_array[2]);
+       Integer g=Integer.parseInt(color_array[1]);
+       Integer b=Integer.parseInt(color_array[2]);
        Double alpha=1.0;
        if (rgb.split(",").length==4)  alpha=Double.parseDouble(color_array[3]);
 
 
        // The result holds 24 bits, so the alpha value plays no part in it.
-       int result = r<<16|b<<8|g;
+       int result = r<<16|g<<8|b;
        // Padded to six digits, so rgba(0,16,255,1) gives "0010ff". Letters are lowercase.
        String Final=String.format("%06x", result);
        return Final;
