@@ -135,7 +135,6 @@ public class ColorUtil {
        // The result holds 24 bits, so the alpha value plays no part in it.
        int result = r<<16|g<<8|b;
        // Padded to six digits, so rgba(0,16,255,1) gives "0010ff". Letters are lowercase.
-       String Final=String.format("%06x", result);
-       return Final;
+       return String.format("%06x", result);
     }
 }
