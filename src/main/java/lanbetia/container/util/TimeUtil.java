@@ -17,20 +17,17 @@ public class TimeUtil {
      */
     public static String stampToDate(long time) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String format = simpleDateFormat.format(new Date(time));
-        return format;
+        return simpleDateFormat.format(new Date(time));
     }
 
     public static String stampToDate2(long time) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd");
-        String format = simpleDateFormat.format(new Date(time));
-        return format;
+        return simpleDateFormat.format(new Date(time));
     }
 
     public static String stampTotime(long time) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
-        String format = simpleDateFormat.format(new Date(time));
-        return format;
+        return simpleDateFormat.format(new Date(time));
     }
 
     /**
@@ -114,8 +111,7 @@ public class TimeUtil {
         final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
             Date parse = format.parse(time);
-            long time1 = parse.getTime();
-            t = time1;
+            t = parse.getTime();
         } catch (ParseException e2) {
             e2.printStackTrace();
         }
@@ -130,8 +126,7 @@ public class TimeUtil {
         final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date parse = format.parse(time);
-            long time1 = parse.getTime();
-            t = time1;
+            t = parse.getTime();
         } catch (ParseException e2) {
             e2.printStackTrace();
         }
