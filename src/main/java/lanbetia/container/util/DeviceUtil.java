@@ -74,8 +74,7 @@ public class DeviceUtil {
                                 .getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                             InetAddress inetAddress = enumIpAddr.nextElement();
                             if (inetAddress instanceof Inet4Address) {
-                                String ipaddress = inetAddress.getHostAddress();
-                                return ipaddress;
+                                return inetAddress.getHostAddress();
                             }
                         }
                     }
@@ -93,8 +92,7 @@ public class DeviceUtil {
     public static String getLanMac(){
         ConnectivityManager cm = (ConnectivityManager) MyApplication.getInstance().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        String mac_str = activeNetwork.getExtraInfo();
-        return mac_str;
+        return activeNetwork.getExtraInfo();
     }
 
     public static String getLocalIPByWIFI(){
