@@ -194,9 +194,8 @@ public class LoggerUtil {
                 return;
             }
             File[] files = f.listFiles();
-            // Despite the name, this is the current time. 864000000 ms = 10 * 24 * 3600 * 1000,
-            // i.e. ten days.
-            long weekAgo = System.currentTimeMillis();//当前系统时间
+            // 864000000 ms = 10 * 24 * 3600 * 1000, i.e. ten days.
+            long now = System.currentTimeMillis();//当前系统时间
             for (File txt : files) {
                 String fileName = txt.getName();
                 // A file whose name fails to parse or delete is logged and skipped, and the loop
@@ -205,7 +204,7 @@ public class LoggerUtil {
                     long time = TimeUtil.stringToLong(fileName, "yyyy-MM-dd");
                     // Only files dated more than ten days before now are removed. A file from 11
                     // days ago goes, one from 9 days ago stays.
-                    if (time < (weekAgo - 864000000L)) { //864000000 10天
+                    if (time < (now - 864000000L)) { //864000000 10天
                         txt.delete();
                     }
                 } catch (Exception e) {
