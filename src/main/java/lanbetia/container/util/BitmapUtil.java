@@ -144,8 +144,8 @@ public class BitmapUtil {
         if (!filePathLocal.toLowerCase().endsWith(".gif") &&
                 bitmapFactory.outWidth * bitmapFactory.outHeight <= width * height * 1.1 || sourceSize) {
             bitmapFactory.inJustDecodeBounds = false;
-            FileInputStream inputStream0 = new FileInputStream(filePathLocal);
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream0, null, bitmapFactory);
+            FileInputStream inputStream = new FileInputStream(filePathLocal);
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, bitmapFactory);
             imageView.setImageBitmap(bitmapRound(bitmap, cornerType, round));
         } else {
             //优化后的glide
