@@ -105,15 +105,15 @@ public class BitmapUtil {
      */
 
     private static void loadLocalImage(String filePathLocal, ImageView imageView, RoundedCornersTransformation.CornerType cornerType, float round, boolean sourceSize) throws Throwable {
-        BitmapFactory.Options bitmapFactory = new BitmapFactory.Options();
-        bitmapFactory.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(filePathLocal, bitmapFactory);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(filePathLocal, options);
 
         //1.是否需要圆角
         if (cornerType == null) {
-            loadNormalImage(filePathLocal, imageView, bitmapFactory, sourceSize);
+            loadNormalImage(filePathLocal, imageView, options, sourceSize);
         } else {
-            loadRoundImage(filePathLocal, imageView, bitmapFactory, cornerType, round, sourceSize);
+            loadRoundImage(filePathLocal, imageView, options, cornerType, round, sourceSize);
         }
     }
 
@@ -121,7 +121,7 @@ public class BitmapUtil {
     /**
      * 获取普通图片
      */
-    private static void loadNormalImage(String filePathLocal, ImageView imageView, BitmapFactory.Options bitmapFactory, boolean sourceSize) throws Throwable {
+    private static void loadNormalImage(String filePathLocal, ImageView imageView, BitmapFactory.Options options, boolean sourceSize) throws Throwable {
         int width = imageView.getLayoutParams().width;
         int height = imageView.getLayoutParams().height;
         if (filePathLocal.toLowerCase().endsWith(".gif")) {
@@ -136,16 +136,16 @@ public class BitmapUtil {
     /**
      * 获取圆角图片
      */
-    private static void loadRoundImage(String filePathLocal, ImageView imageView, BitmapFactory.Options bitmapFactory, RoundedCornersTransformation.CornerType cornerType, float round, boolean sourceSize) throws Throwable {
+    private static void loadRoundImage(String filePathLocal, ImageView imageView, BitmapFactory.Options options, RoundedCornersTransformation.CornerType cornerType, float round, boolean sourceSize) throws Throwable {
 
         //图片优化
         int width = imageView.getLayoutParams().width;
         int height = imageView.getLayoutParams().height;
         if (!filePathLocal.toLowerCase().endsWith(".gif") &&
-                bitmapFactory.outWidth * bitmapFactory.outHeight <= width * height * 1.1 || sourceSize) {
-            bitmapFactory.inJustDecodeBounds = false;
+                options.outWidth * options.outHeight <= width * height * 1.1 || sourceSize) {
+            options.inJustDecodeBounds = false;
             FileInputStream inputStream = new FileInputStream(filePathLocal);
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, bitmapFactory);
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
             imageView.setImageBitmap(bitmapRound(bitmap, cornerType, round));
         } else {
             //优化后的glide
