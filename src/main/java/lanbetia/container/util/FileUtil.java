@@ -382,12 +382,12 @@ public class FileUtil {
         // an exception is thrown.
         boolean result = true;
         try {
-            File source1 = new File(realFileName);
-            ZipFile zipFile1;
-            zipFile1 = new ZipFile(source1, Charset.forName("GBK"));
+            File source = new File(realFileName);
+            ZipFile zipFile;
+            zipFile = new ZipFile(source, Charset.forName("GBK"));
 
             Enumeration<?> entries;
-            entries = zipFile1.entries();
+            entries = zipFile.entries();
             ZipEntry entry;
             String entryName;
             entry = null;
@@ -407,7 +407,7 @@ public class FileUtil {
                         dir.mkdir();
                     }
                 } else {
-                    File realFileName2;
+                    File realFile;
                     OutputStream writer;
                     InputStream reader;
                     // The check is made twice: first on the raw name with backslashes turned into
@@ -416,14 +416,14 @@ public class FileUtil {
                     if (!isInsideDir(targetPath, new File(targetPath, entryName.replace("\\", "/")))) {
                         continue;
                     }
-                    realFileName2 = getRealFileName(targetPath, entry.getName());
-                    if (!isInsideDir(targetPath, realFileName2)) {
+                    realFile = getRealFileName(targetPath, entry.getName());
+                    if (!isInsideDir(targetPath, realFile)) {
                         continue;
                     }
-                    FileOutputStream fileOutputStream = new FileOutputStream(realFileName2);
+                    FileOutputStream fileOutputStream = new FileOutputStream(realFile);
                     writer = new BufferedOutputStream(fileOutputStream);
 
-                    BufferedInputStream bufferedInputStream = new BufferedInputStream(zipFile1.getInputStream(entry));
+                    BufferedInputStream bufferedInputStream = new BufferedInputStream(zipFile.getInputStream(entry));
                     reader = bufferedInputStream;
 
                     while ((length = reader.read(buffer, 0, 1024)) != -1) {
@@ -433,7 +433,7 @@ public class FileUtil {
                     writer.close();
                 }
             }
-            zipFile1.close();
+            zipFile.close();
         } catch (Throwable throwable) {
             result = false;
             LoggerUtil.e("upZipFile", StringUtil.getThrowableStr(throwable));
