@@ -274,8 +274,7 @@ public class FileUtil {
         final String BOUNDARY = UUID.randomUUID().toString(); //边界标识 随机生成
         HttpURLConnection httpURLConnection = null;
         try {
-            URL url1 = new URL(url);
-            httpURLConnection = (HttpURLConnection) url1.openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setDoOutput(true);
             httpURLConnection.setDoInput(true);
             httpURLConnection.setUseCaches(false); //不允许使用缓存
@@ -420,11 +419,9 @@ public class FileUtil {
                     if (!isInsideDir(targetPath, realFile)) {
                         continue;
                     }
-                    FileOutputStream fileOutputStream = new FileOutputStream(realFile);
-                    writer = new BufferedOutputStream(fileOutputStream);
+                    writer = new BufferedOutputStream(new FileOutputStream(realFile));
 
-                    BufferedInputStream bufferedInputStream = new BufferedInputStream(zipFile.getInputStream(entry));
-                    reader = bufferedInputStream;
+                    reader = new BufferedInputStream(zipFile.getInputStream(entry));
 
                     while ((length = reader.read(buffer, 0, 1024)) != -1) {
                         writer.write(buffer, 0, length);
