@@ -566,14 +566,14 @@ public class SignWayUtil {
      * 获取Android版本
      */
     public static String getAndroidVersion() {
-        String firmwareVersion = "";
+        String androidVersion = "";
         try {
-            firmwareVersion = Build.VERSION.RELEASE;
+            androidVersion = Build.VERSION.RELEASE;
 
         } catch (Throwable e) {
             LoggerUtil.e("getFirmwareVersion", StringUtil.getThrowableStr(e));
         }
-        return firmwareVersion;
+        return androidVersion;
     }
 
     //设置系统时间
