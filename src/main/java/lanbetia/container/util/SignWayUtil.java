@@ -585,17 +585,17 @@ public class SignWayUtil {
             // default time zone.
             SimpleDateFormat format = new SimpleDateFormat("yyyy:MM:dd:HH:mm:ss");
             String dates = format.format(date);
-            String[] datess = dates.split(":");
+            String[] dateParts = dates.split(":");
             if (Constant.androidBoardType.equals("xwst")) {
                 SignwayManager signwayManager = SignwayManager.getInstance(MyApplication.getInstance());
                 // Only the first five parts are passed here, so seconds are not set on this board
                 // type.
-                signwayManager.setTime(Integer.parseInt(datess[0]), Integer.parseInt(datess[1]), Integer.parseInt(datess[2]), Integer.parseInt(datess[3]), Integer.parseInt(datess[4]));
+                signwayManager.setTime(Integer.parseInt(dateParts[0]), Integer.parseInt(dateParts[1]), Integer.parseInt(dateParts[2]), Integer.parseInt(dateParts[3]), Integer.parseInt(dateParts[4]));
             }
             if (Constant.androidBoardType.equals("xwst2")) {
                 SdkApi.getInstance().SystemTime().setSystemTime(date.getTime());
             } else if (Constant.androidBoardType.equals("ys")) {
-                MyManager.getInstance(MyApplication.getInstance()).setTime(Integer.parseInt(datess[0]), Integer.parseInt(datess[1]), Integer.parseInt(datess[2]), Integer.parseInt(datess[3]), Integer.parseInt(datess[4]), Integer.parseInt(datess[5]));
+                MyManager.getInstance(MyApplication.getInstance()).setTime(Integer.parseInt(dateParts[0]), Integer.parseInt(dateParts[1]), Integer.parseInt(dateParts[2]), Integer.parseInt(dateParts[3]), Integer.parseInt(dateParts[4]), Integer.parseInt(dateParts[5]));
             } else if (Constant.androidBoardType.equals("bv")) {
                 MyApplication.getInstance().getLztek().setSystemTime(date.getTime());
             } else if (Constant.androidBoardType.equals("smt")) {
@@ -603,14 +603,14 @@ public class SignWayUtil {
                 MyApplication.getInstance().getSmdt().sys_setTimeZone("Asia/Shanghai");
                 MyApplication.getInstance().getSmdt().sys_setTime(date.getTime());
             } else if (Constant.androidBoardType.equals("zc")) {
-                int[] time = new int[]{Integer.parseInt(datess[0]), Integer.parseInt(datess[1]), Integer.parseInt(datess[2]),
-                        Integer.parseInt(datess[3]), Integer.parseInt(datess[4]), Integer.parseInt(datess[5])};
+                int[] time = new int[]{Integer.parseInt(dateParts[0]), Integer.parseInt(dateParts[1]), Integer.parseInt(dateParts[2]),
+                        Integer.parseInt(dateParts[3]), Integer.parseInt(dateParts[4]), Integer.parseInt(dateParts[5])};
                 com.zcapi zcapi = new com.zcapi();
                 zcapi.getContext(MyApplication.getInstance());
                 zcapi.setSystemTime(time);
             } else if (Constant.androidBoardType.equals("sx")) {
                 Intent intent = new Intent("android.intent.action.settime");
-                intent.putExtra("settime", new int[]{Integer.parseInt(datess[0]), Integer.parseInt(datess[1]), Integer.parseInt(datess[2]), Integer.parseInt(datess[3]), Integer.parseInt(datess[4]), Integer.parseInt(datess[5])});
+                intent.putExtra("settime", new int[]{Integer.parseInt(dateParts[0]), Integer.parseInt(dateParts[1]), Integer.parseInt(dateParts[2]), Integer.parseInt(dateParts[3]), Integer.parseInt(dateParts[4]), Integer.parseInt(dateParts[5])});
                 intent.putExtra("enable", true);
                 MyApplication.getInstance().sendBroadcast(intent);
             } else if (Constant.androidBoardType.equals("fenvinor")) {
