@@ -27,7 +27,7 @@ public class DeviceDataUtil {
      * device.txt lives in this directory. The same path is built in four places below and they
      * must change together.
      */
-    public static final String SAVE_LOG_DIR_PATH = StringUtil.strSplice(Constant.CACHE_PATH, "/DeviceData");
+    public static final String SAVE_DATA_DIR_PATH = StringUtil.strSplice(Constant.CACHE_PATH, "/DeviceData");
 
     /**
      * The file is written only while it does not exist. Once it exists every later call does
@@ -35,7 +35,7 @@ public class DeviceDataUtil {
      */
     public static void e(String log) {
         //判断txt文件是否存在，来为是否储存到txt文件的标准
-        if (new File(StringUtil.strSplice(SAVE_LOG_DIR_PATH, "/device", ".txt")).exists()) return;
+        if (new File(StringUtil.strSplice(SAVE_DATA_DIR_PATH, "/device", ".txt")).exists()) return;
 
         storeData(log);
     }
@@ -56,7 +56,7 @@ public class DeviceDataUtil {
 
             FileOutputStream fos = null;
             OutputStreamWriter osw = null;
-            File file = new File(StringUtil.strSplice(SAVE_LOG_DIR_PATH, "/device", ".txt"));
+            File file = new File(StringUtil.strSplice(SAVE_DATA_DIR_PATH, "/device", ".txt"));
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
             }
@@ -95,7 +95,7 @@ public class DeviceDataUtil {
      */
     public static String getDeviceData() {
         try {
-            String fileName = StringUtil.strSplice(SAVE_LOG_DIR_PATH, "/device", ".txt");
+            String fileName = StringUtil.strSplice(SAVE_DATA_DIR_PATH, "/device", ".txt");
 
             if (new File(fileName).exists()) {
                 return FileUtil.loadFromSDFile(fileName);
@@ -116,7 +116,7 @@ public class DeviceDataUtil {
      */
     public static void setDeviceDataToTXT() {
         //判断txt文件是否存在，来为是否储存到txt文件的标准
-        if (new File(StringUtil.strSplice(SAVE_LOG_DIR_PATH, "/device", ".txt")).exists()) return;
+        if (new File(StringUtil.strSplice(SAVE_DATA_DIR_PATH, "/device", ".txt")).exists()) return;
 
         DeviceBean deviceBean = new DeviceBean();
 
