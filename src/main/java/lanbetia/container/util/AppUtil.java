@@ -133,11 +133,11 @@ public class AppUtil {
 
             if (!forceToFront) return;
 
-            Intent intent = new Intent("action_app_crash");
-            intent.putExtra("packageName", DeviceUtil.getPackageName());
+            Intent intent = new Intent(Constant.ACTION_APP_CRASH);
+            intent.putExtra(Constant.PACKAGE_NAME, DeviceUtil.getPackageName());
             context.sendStickyBroadcast(intent);
 
-            Intent intent2 = context.getPackageManager().getLaunchIntentForPackage("lanbetia.appcrashserfstart");
+            Intent intent2 = context.getPackageManager().getLaunchIntentForPackage(Constant.APP_CRASH_PACKAGE_NAME);
             if (intent2 != null)
                 context.startActivity(intent2);
 
