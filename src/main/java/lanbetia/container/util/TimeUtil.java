@@ -77,9 +77,8 @@ public class TimeUtil {
     public static long stringToLong(String time, String rule) throws android.net.ParseException {
         // A parse failure gives 0, the same value as the epoch start.
         Date date = stringToDate(time, rule);
-        long ret = 0;
         if (date == null) {
-            return ret;
+            return 0;
         }
         return dateToLong(date);
     }
