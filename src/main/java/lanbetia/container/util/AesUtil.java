@@ -18,7 +18,7 @@ public class AesUtil {
     public static final String AES_KEY = "AES_KEY_16_BYTES";
     public static final String CHARSET_NAME = "UTF-8";
     public static final String MODE = "AES/ECB/PKCS7Padding"; //算法模式
-    public static final String FIELD = "解密失败";
+    public static final String DECRYPT_FAILED = "解密失败";
 
     /**
      * AES加密
@@ -67,7 +67,7 @@ public class AesUtil {
             return decrypt(encryptHexStr, raw);
         } catch (Throwable e) {
         }
-        return FIELD;
+        return DECRYPT_FAILED;
     }
 
 
@@ -97,13 +97,13 @@ public class AesUtil {
         try {
             hash = MessageDigest.getInstance("MD5").digest(string.getBytes());
             StringBuilder hex = new StringBuilder();
-            for (byte index : hash) {
-                String aa = Integer.toHexString(index & 0xFF);
+            for (byte b : hash) {
+                String hexByte = Integer.toHexString(b & 0xFF);
                 // 单个字符补0
-                if (aa.length() == 1) {
+                if (hexByte.length() == 1) {
                     hex.append('0');
                 }
-                hex.append(aa);
+                hex.append(hexByte);
             }
             return hex.toString();
         } catch (NoSuchAlgorithmException e) {

@@ -274,8 +274,7 @@ public class FileUtil {
         final String BOUNDARY = UUID.randomUUID().toString(); //边界标识 随机生成
         HttpURLConnection httpURLConnection = null;
         try {
-            URL url1 = new URL(url);
-            httpURLConnection = (HttpURLConnection) url1.openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setDoOutput(true);
             httpURLConnection.setDoInput(true);
             httpURLConnection.setUseCaches(false); //不允许使用缓存
@@ -382,12 +381,12 @@ public class FileUtil {
         // an exception is thrown.
         boolean result = true;
         try {
-            File source1 = new File(realFileName);
-            ZipFile zipFile1;
-            zipFile1 = new ZipFile(source1, Charset.forName("GBK"));
+            File source = new File(realFileName);
+            ZipFile zipFile;
+            zipFile = new ZipFile(source, Charset.forName("GBK"));
 
             Enumeration<?> entries;
-            entries = zipFile1.entries();
+            entries = zipFile.entries();
             ZipEntry entry;
             String entryName;
             entry = null;
@@ -407,7 +406,7 @@ public class FileUtil {
                         dir.mkdir();
                     }
                 } else {
-                    File realFileName2;
+                    File realFile;
                     OutputStream writer;
                     InputStream reader;
                     // The check is made twice: first on the raw name with backslashes turned into
@@ -416,15 +415,13 @@ public class FileUtil {
                     if (!isInsideDir(targetPath, new File(targetPath, entryName.replace("\\", "/")))) {
                         continue;
                     }
-                    realFileName2 = getRealFileName(targetPath, entry.getName());
-                    if (!isInsideDir(targetPath, realFileName2)) {
+                    realFile = getRealFileName(targetPath, entry.getName());
+                    if (!isInsideDir(targetPath, realFile)) {
                         continue;
                     }
-                    FileOutputStream fileOutputStream = new FileOutputStream(realFileName2);
-                    writer = new BufferedOutputStream(fileOutputStream);
+                    writer = new BufferedOutputStream(new FileOutputStream(realFile));
 
-                    BufferedInputStream bufferedInputStream = new BufferedInputStream(zipFile1.getInputStream(entry));
-                    reader = bufferedInputStream;
+                    reader = new BufferedInputStream(zipFile.getInputStream(entry));
 
                     while ((length = reader.read(buffer, 0, 1024)) != -1) {
                         writer.write(buffer, 0, length);
@@ -433,7 +430,7 @@ public class FileUtil {
                     writer.close();
                 }
             }
-            zipFile1.close();
+            zipFile.close();
         } catch (Throwable throwable) {
             result = false;
             LoggerUtil.e("upZipFile", StringUtil.getThrowableStr(throwable));
