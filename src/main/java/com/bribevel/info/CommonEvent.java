@@ -19,7 +19,7 @@ public class CommonEvent {
      */
     public static final String TAG = "CommonListener";
     private Context mContext;
-    private static CommonEvent mScale;
+    private static CommonEvent mCommonEvent;
 
     private CommonEvent(Context context) {
         mContext = context;
@@ -28,10 +28,10 @@ public class CommonEvent {
     public static CommonEvent getInstance(Context context) {
         // Only the first context is kept. Later calls return the existing instance and ignore
         // their argument.
-        if (mScale == null) {
-            mScale = new CommonEvent(context);
+        if (mCommonEvent == null) {
+            mCommonEvent = new CommonEvent(context);
         }
-        return mScale;
+        return mCommonEvent;
     }
 
     /**
