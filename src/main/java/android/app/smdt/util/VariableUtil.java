@@ -20,13 +20,11 @@ public class VariableUtil {
      * changes the key for every later reader.
      */
     private static String getStatusBar(){
-        String statusBar = "smdt_status_bar_show";
-        return statusBar;
+        return "smdt_status_bar_show";
     }
 
     private static String getNavigationBar(){
-        String navigationBar = "smdt_navigation_bar_show";
-        return navigationBar;
+        return "smdt_navigation_bar_show";
     }
 
 }
