@@ -45,10 +45,10 @@ public class Hardware {
      * Returns -1 when the call fails, so a failure cannot be told apart from a service result of
      * -1.
      */
-    public int getGpioInput(int gpioA, int gpioB) {
+    public int getGpioInput(int group, int pin) {
         int ret = -1;
         try {
-            ret = SdkApiInterface.getInstance().getGpioInput(gpioA, gpioB);
+            ret = SdkApiInterface.getInstance().getGpioInput(group, pin);
         } catch (Exception e) {
         }
 
@@ -58,10 +58,10 @@ public class Hardware {
     /**
      * A false return covers both a refused request and a call that threw.
      */
-    public boolean setGpioOutput(int gpioA, int gpioB, boolean result) {
+    public boolean setGpioOutput(int group, int pin, boolean val) {
         boolean ret = false;
         try {
-            ret = SdkApiInterface.getInstance().setGpioOutput(gpioA, gpioB, result);
+            ret = SdkApiInterface.getInstance().setGpioOutput(group, pin, val);
         } catch (Exception e) {
         }
         return ret;
@@ -133,9 +133,9 @@ public class Hardware {
      * Like the other LED methods, this reports its outcome only through the send flag in cb, not
      * through a return value.
      */
-    public void setRunningLedOnoff(boolean result, final ResultCallback<ResultInfo<Boolean>> cb) {
+    public void setRunningLedOnoff(boolean onoff, final ResultCallback<ResultInfo<Boolean>> cb) {
         try {
-            SdkApiInterface.getInstance().setRunningLedOnoff(result, new ISdkApiCallback.Stub() {
+            SdkApiInterface.getInstance().setRunningLedOnoff(onoff, new ISdkApiCallback.Stub() {
                 @Override
                 public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
                     cb.onMsg(new ResultInfo<Boolean>(ip, send));
@@ -161,9 +161,9 @@ public class Hardware {
         }
     }
 
-    public void setKeyBoardLedROnoff(boolean result, final ResultCallback<ResultInfo<Boolean>> cb) {
+    public void setKeyBoardLedROnoff(boolean onoff, final ResultCallback<ResultInfo<Boolean>> cb) {
         try {
-            SdkApiInterface.getInstance().setKeyBoardLedROnoff(result, new ISdkApiCallback.Stub() {
+            SdkApiInterface.getInstance().setKeyBoardLedROnoff(onoff, new ISdkApiCallback.Stub() {
                 @Override
                 public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
                     cb.onMsg(new ResultInfo<Boolean>(ip, send));
@@ -189,9 +189,9 @@ public class Hardware {
         }
     }
 
-    public void setKeyBoardLedGOnoff(boolean result, final ResultCallback<ResultInfo<Boolean>> cb) {
+    public void setKeyBoardLedGOnoff(boolean onoff, final ResultCallback<ResultInfo<Boolean>> cb) {
         try {
-            SdkApiInterface.getInstance().setKeyBoardLedGOnoff(result, new ISdkApiCallback.Stub() {
+            SdkApiInterface.getInstance().setKeyBoardLedGOnoff(onoff, new ISdkApiCallback.Stub() {
                 @Override
                 public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
                     cb.onMsg(new ResultInfo<Boolean>(ip, send));
@@ -220,10 +220,10 @@ public class Hardware {
     /**
      * Returns false both when the port change is refused and when the call fails.
      */
-    public boolean setUsbPortPowerOnoff(int port, boolean result) {
+    public boolean setUsbPortPowerOnoff(int port, boolean onoff) {
         boolean ret = false;
         try {
-            ret = SdkApiInterface.getInstance().setUsbPortPowerOnoff(port, result);
+            ret = SdkApiInterface.getInstance().setUsbPortPowerOnoff(port, onoff);
         } catch (Exception e) {
         }
 
@@ -243,10 +243,10 @@ public class Hardware {
         return ret;
     }
 
-    public boolean setSpeakerConfigs(boolean onoff, int gpioA, int gpioB) {
+    public boolean setSpeakerConfigs(boolean onoff, int isOpenRight, int isOpenPeriphery) {
         boolean ret = false;
         try {
-            ret = SdkApiInterface.getInstance().setSpeakerPowerConfigs(onoff, gpioA, gpioB);
+            ret = SdkApiInterface.getInstance().setSpeakerPowerConfigs(onoff, isOpenRight, isOpenPeriphery);
         } catch (Exception e) {
         }
         return ret;
@@ -273,10 +273,10 @@ public class Hardware {
     /**
      * Returns -1 when the service call fails.
      */
-    public int openSerialDevice(String serial, int brand) {
+    public int openSerialDevice(String serial, int baudrate) {
         int ret = -1;
         try {
-            ret = SdkApiInterface.getInstance().openSerialDevice(serial, brand);
+            ret = SdkApiInterface.getInstance().openSerialDevice(serial, baudrate);
         } catch (Exception e) {
         }
         return ret;
