@@ -75,10 +75,10 @@ public class Hardware {
         try {
             SdkApiInterface.getInstance().flashRead(position, length, new ISdkApiCallback.Stub() {
                 @Override
-                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
-                    // Only ip, value and recv are passed on; the send flag and macAddress are
+                public void onCallback(String status, boolean result, int value, String data2, byte[] recv) throws RemoteException {
+                    // Only status, value and recv are passed on; the result flag and data2 are
                     // dropped.
-                    cb.onMsg(new ResultInfo<Integer>(ip, value, recv));
+                    cb.onMsg(new ResultInfo<Integer>(status, value, recv));
                 }
             });
         } catch (Exception e) {
@@ -90,9 +90,9 @@ public class Hardware {
         try {
             SdkApiInterface.getInstance().flashWrite(position, length, buffer, new ISdkApiCallback.Stub() {
                 @Override
-                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
-                    // Only ip and the send flag reach the caller; value and recv are dropped.
-                    cb.onMsg(new ResultInfo<Boolean>(ip, send));
+                public void onCallback(String status, boolean result, int value, String data2, byte[] recv) throws RemoteException {
+                    // Only status and the result flag reach the caller; value and recv are dropped.
+                    cb.onMsg(new ResultInfo<Boolean>(status, result));
                 }
             });
         } catch (Exception e) {
@@ -105,9 +105,9 @@ public class Hardware {
         try {
             SdkApiInterface.getInstance().flashReadByAddr(address, position, length, new ISdkApiCallback.Stub() {
                 @Override
-                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
-                    // This uses the same mapping as flashRead: ip, value and recv.
-                    cb.onMsg(new ResultInfo<Integer>(ip, value, recv));
+                public void onCallback(String status, boolean result, int value, String data2, byte[] recv) throws RemoteException {
+                    // This uses the same mapping as flashRead: status, value and recv.
+                    cb.onMsg(new ResultInfo<Integer>(status, value, recv));
                 }
             });
         } catch (Exception e) {
@@ -119,9 +119,9 @@ public class Hardware {
         try {
             SdkApiInterface.getInstance().flashWriteByAddr(address, position, length, buffer, new ISdkApiCallback.Stub() {
                 @Override
-                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
-                    // This uses the same mapping as flashWrite: success is the send flag.
-                    cb.onMsg(new ResultInfo<Boolean>(ip, send));
+                public void onCallback(String status, boolean result, int value, String data2, byte[] recv) throws RemoteException {
+                    // This uses the same mapping as flashWrite: success is the result flag.
+                    cb.onMsg(new ResultInfo<Boolean>(status, result));
                 }
             });
         } catch (Exception e) {
@@ -130,15 +130,15 @@ public class Hardware {
     }
 
     /**
-     * Like the other LED methods, this reports its outcome only through the send flag in cb, not
+     * Like the other LED methods, this reports its outcome only through the result flag in cb, not
      * through a return value.
      */
     public void setRunningLedOnoff(boolean onoff, final ResultCallback<ResultInfo<Boolean>> cb) {
         try {
             SdkApiInterface.getInstance().setRunningLedOnoff(onoff, new ISdkApiCallback.Stub() {
                 @Override
-                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
-                    cb.onMsg(new ResultInfo<Boolean>(ip, send));
+                public void onCallback(String status, boolean result, int value, String data2, byte[] recv) throws RemoteException {
+                    cb.onMsg(new ResultInfo<Boolean>(status, result));
                 }
             });
         } catch (Exception e) {
@@ -151,8 +151,8 @@ public class Hardware {
         try {
             SdkApiInterface.getInstance().getRunningLedOnoff(new ISdkApiCallback.Stub() {
                 @Override
-                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
-                    cb.onMsg(new ResultInfo<Boolean>(ip, send));
+                public void onCallback(String status, boolean result, int value, String data2, byte[] recv) throws RemoteException {
+                    cb.onMsg(new ResultInfo<Boolean>(status, result));
                 }
             });
         } catch (Exception e) {
@@ -165,8 +165,8 @@ public class Hardware {
         try {
             SdkApiInterface.getInstance().setKeyBoardLedROnoff(onoff, new ISdkApiCallback.Stub() {
                 @Override
-                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
-                    cb.onMsg(new ResultInfo<Boolean>(ip, send));
+                public void onCallback(String status, boolean result, int value, String data2, byte[] recv) throws RemoteException {
+                    cb.onMsg(new ResultInfo<Boolean>(status, result));
                 }
             });
         } catch (Exception e) {
@@ -179,8 +179,8 @@ public class Hardware {
         try {
             SdkApiInterface.getInstance().getKeyBoardLedROnoff(new ISdkApiCallback.Stub() {
                 @Override
-                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
-                    cb.onMsg(new ResultInfo<Boolean>(ip, send));
+                public void onCallback(String status, boolean result, int value, String data2, byte[] recv) throws RemoteException {
+                    cb.onMsg(new ResultInfo<Boolean>(status, result));
                 }
             });
         } catch (Exception e) {
@@ -193,8 +193,8 @@ public class Hardware {
         try {
             SdkApiInterface.getInstance().setKeyBoardLedGOnoff(onoff, new ISdkApiCallback.Stub() {
                 @Override
-                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
-                    cb.onMsg(new ResultInfo<Boolean>(ip, send));
+                public void onCallback(String status, boolean result, int value, String data2, byte[] recv) throws RemoteException {
+                    cb.onMsg(new ResultInfo<Boolean>(status, result));
                 }
             });
         } catch (Exception e) {
@@ -207,8 +207,8 @@ public class Hardware {
         try {
             SdkApiInterface.getInstance().getKeyBoardLedGOnoff(new ISdkApiCallback.Stub() {
                 @Override
-                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
-                    cb.onMsg(new ResultInfo<Boolean>(ip, send));
+                public void onCallback(String status, boolean result, int value, String data2, byte[] recv) throws RemoteException {
+                    cb.onMsg(new ResultInfo<Boolean>(status, result));
                 }
             });
         } catch (Exception e) {
@@ -253,15 +253,15 @@ public class Hardware {
     }
 
     /**
-     * The speaker state comes back as value and recv, not as the send flag used by the LED
+     * The speaker state comes back as value and recv, not as the result flag used by the LED
      * getters.
      */
     public void getSpeakerConfigs(final ResultCallback<ResultInfo<Integer>> cb) {
         try {
             SdkApiInterface.getInstance().getSpeakerPowerConfigs(new ISdkApiCallback.Stub() {
                 @Override
-                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
-                    cb.onMsg(new ResultInfo<Integer>(ip, value,  recv));
+                public void onCallback(String status, boolean result, int value, String data2, byte[] recv) throws RemoteException {
+                    cb.onMsg(new ResultInfo<Integer>(status, value,  recv));
                 }
             });
         } catch (Exception e) {
