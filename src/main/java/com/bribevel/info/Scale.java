@@ -34,7 +34,7 @@ public class Scale {
      * A new stub wraps listener on each call, so registering the same listener twice gives the
      * service two separate callbacks.
      */
-    public int registerScaleListener(int result, final ScaleListener listener) {
+    public int registerScaleListener(int idx, final ScaleListener listener) {
         int ret = -3;
         try {
             ISdkScaleListener iCallback = new ISdkScaleListener.Stub() {
@@ -43,7 +43,7 @@ public class Scale {
                     listener.onNotify(event, buffer, lenght);
                 }
             };
-            ret = SdkApiInterface.getInstance().registerScaleListener(result, iCallback);
+            ret = SdkApiInterface.getInstance().registerScaleListener(idx, iCallback);
         } catch (Exception e) {
         }
 
@@ -53,10 +53,10 @@ public class Scale {
     /**
      * Takes the AIDL ISdkScaleListener, not the ScaleListener passed to registerScaleListener.
      */
-    public int unregisterScaleListener(int result, ISdkScaleListener listener) {
+    public int unregisterScaleListener(int idx, ISdkScaleListener listener) {
         int ret = -3;
         try {
-            ret = SdkApiInterface.getInstance().unregisterScaleListener(result, listener);
+            ret = SdkApiInterface.getInstance().unregisterScaleListener(idx, listener);
         } catch (Exception e) {
         }
 

@@ -58,9 +58,9 @@ public class SystemCtrl {
         }
     }
 
-    public void setStatusBarDisplay(boolean result) {
+    public void setStatusBarDisplay(boolean onoff) {
         try {
-            SdkApiInterface.getInstance().setStatusBarDisplay(result);
+            SdkApiInterface.getInstance().setStatusBarDisplay(onoff);
         } catch (Exception e) {
 
         }
@@ -78,9 +78,9 @@ public class SystemCtrl {
         return ret;
     }
 
-    public void setDeviceShallowOnoff(boolean result) {
+    public void setDeviceShallowOnoff(boolean onoff) {
         try {
-            SdkApiInterface.getInstance().setDeviceShallowOnoff(result);
+            SdkApiInterface.getInstance().setDeviceShallowOnoff(onoff);
         } catch (Exception e) {
 
         }
@@ -115,11 +115,11 @@ public class SystemCtrl {
         }
     }
 
-    public boolean setFanOnoff(boolean result) {
+    public boolean setFanOnoff(boolean onoff) {
         boolean ret = false;
 
         try {
-            ret = SdkApiInterface.getInstance().setFanOnoff(result);
+            ret = SdkApiInterface.getInstance().setFanOnoff(onoff);
         } catch (Exception e) {
         }
 

@@ -47,9 +47,9 @@ public class SystemTime {
         return ret;
     }
 
-    public void setAutoTimeOnoff(boolean result) {
+    public void setAutoTimeOnoff(boolean onoff) {
         try {
-            SdkApiInterface.getInstance().setAutoTimeOnoff(result);
+            SdkApiInterface.getInstance().setAutoTimeOnoff(onoff);
         } catch (Exception e) {
         }
     }

@@ -27,9 +27,9 @@ public class TimerSwitch {
         return mTimerSwitch;
     }
 
-    public void setTimerSwitchOnoff(boolean result) {
+    public void setTimerSwitchOnoff(boolean onoff) {
         try {
-            SdkApiInterface.getInstance().setTimerSwitchOnoff(result);
+            SdkApiInterface.getInstance().setTimerSwitchOnoff(onoff);
         } catch (Exception e) {
         }
     }
@@ -100,9 +100,9 @@ public class TimerSwitch {
         return ret;
     }
 
-    public void setTimerStandbyMode(boolean result) {
+    public void setTimerStandbyMode(boolean mode) {
         try {
-            SdkApiInterface.getInstance().setTimerStandbyMode(result);
+            SdkApiInterface.getInstance().setTimerStandbyMode(mode);
         } catch (Exception e) {
         }
     }
