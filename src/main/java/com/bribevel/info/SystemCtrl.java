@@ -43,14 +43,14 @@ public class SystemCtrl {
     }
 
     /**
-     * cb receives ip and the send flag; if the request throws, the status "failed" and false.
+     * cb receives status and the result flag; if the request throws, the status "failed" and false.
      */
     public void shotScreen(String path, int delay, final ResultCallback<ResultInfo<Boolean>> cb) {
         try {
             SdkApiInterface.getInstance().shotScreen(path, delay, new ISdkApiCallback.Stub() {
                 @Override
-                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
-                    cb.onMsg(new ResultInfo<Boolean>(ip, send));
+                public void onCallback(String status, boolean result, int value, String data2, byte[] recv) throws RemoteException {
+                    cb.onMsg(new ResultInfo<Boolean>(status, result));
                 }
             });
         } catch (Exception e) {
@@ -139,14 +139,14 @@ public class SystemCtrl {
 
     /**
      * restart is passed to the service unchanged. The install outcome arrives only through cb's
-     * send flag.
+     * result flag.
      */
     public void silentInstallApk(String path, final boolean restart, final ResultCallback<ResultInfo<Boolean>> cb) {
         try {
             SdkApiInterface.getInstance().silentInstallApk(path, restart, new ISdkApiCallback.Stub() {
                 @Override
-                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
-                    cb.onMsg(new ResultInfo<Boolean>(ip, send));
+                public void onCallback(String status, boolean result, int value, String data2, byte[] recv) throws RemoteException {
+                    cb.onMsg(new ResultInfo<Boolean>(status, result));
                 }
             });
         } catch (Exception e) {
@@ -158,8 +158,8 @@ public class SystemCtrl {
         try {
             SdkApiInterface.getInstance().silentUninstallApk(packageName, new ISdkApiCallback.Stub() {
                 @Override
-                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
-                    cb.onMsg(new ResultInfo<Boolean>(ip, send));
+                public void onCallback(String status, boolean result, int value, String data2, byte[] recv) throws RemoteException {
+                    cb.onMsg(new ResultInfo<Boolean>(status, result));
                 }
             });
         } catch (Exception e) {
@@ -180,14 +180,14 @@ public class SystemCtrl {
     }
 
     /**
-     * cb receives only ip and the send flag. If the request throws, it gets "failed" and false.
+     * cb receives only status and the result flag. If the request throws, it gets "failed" and false.
      */
     public void formatStorageDevice(int partition, final ResultCallback<ResultInfo<Boolean>> cb) {
         try {
             SdkApiInterface.getInstance().formatStorageDevice(partition, new ISdkApiCallback.Stub() {
                 @Override
-                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
-                    cb.onMsg(new ResultInfo<Boolean>(ip, send));
+                public void onCallback(String status, boolean result, int value, String data2, byte[] recv) throws RemoteException {
+                    cb.onMsg(new ResultInfo<Boolean>(status, result));
                 }
             });
         } catch (Exception e) {
@@ -208,8 +208,8 @@ public class SystemCtrl {
         try {
             SdkApiInterface.getInstance().shotHdmiInScreen(path, new ISdkApiCallback.Stub() {
                 @Override
-                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
-                    cb.onMsg(new ResultInfo<Boolean>(ip, send));
+                public void onCallback(String status, boolean result, int value, String data2, byte[] recv) throws RemoteException {
+                    cb.onMsg(new ResultInfo<Boolean>(status, result));
                 }
             });
         } catch (Exception e) {
