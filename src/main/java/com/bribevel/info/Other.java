@@ -90,12 +90,12 @@ public class Other {
     }
 
     /**
-     * w, h, r and z are passed to the service unchanged.
+     * x, y, width and height are passed to the service unchanged.
      */
-    public int overlay_drm_open(int w, int h, int r, int z) {
+    public int overlay_drm_open(int x, int y, int width, int height) {
         int ret = -1;
         try {
-            ret =  SdkApiInterface.getInstance().overlay_drm_open(w, h, r, z);
+            ret =  SdkApiInterface.getInstance().overlay_drm_open(x, y, width, height);
         } catch (Exception e) {
         }
         return ret;
@@ -133,11 +133,11 @@ public class Other {
         return ret;
     }
 
-    public int overlay_drm_show(int x, int y) {
+    public int overlay_drm_show(int zpos, int alpha) {
         int ret = -1;
         try {
 
-            ret =  SdkApiInterface.getInstance().overlay_drm_show(x, y);
+            ret =  SdkApiInterface.getInstance().overlay_drm_show(zpos, alpha);
         } catch (Exception e) {
         }
         return ret;
