@@ -163,11 +163,11 @@ public class DeviceInfo {
      *
      @property      persist.factory.camera.screen0: 设置前置、后置摄像头显示内容。 front 代表前置 camera，behind 代表后置 camera。reverse 代表前后置 camera 显示内容互换，最后一次设置内容生效。
      */
-    public void setProperty(String property0, String property1){
+    public void setProperty(String key, String value){
         try {
             // There is no return value and exceptions are dropped, so callers cannot learn whether
             // the property was written.
-            SdkApiInterface.getInstance().setProperty(property0, property1);
+            SdkApiInterface.getInstance().setProperty(key, value);
         } catch (Exception e) {
         }
     }
