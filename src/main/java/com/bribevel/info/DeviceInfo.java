@@ -5,6 +5,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.bribevel.common.ApiTool;
+import com.bribevel.common.Const;
 import com.bribevel.common.ResultCallback;
 import com.bribevel.common.ResultInfo;
 import com.bribevel.sdkapiservice.ISdkApiCallback;
@@ -257,8 +258,8 @@ public class DeviceInfo {
      @return        返回 api Jar 的版本字符串。
      */
     public String ApiJarVersion(){
-        // This is a fixed string held in this class, not read from the service. It is still
-        // returned when SdkServiceVersion gives null.
-        return "250217.0851";
+        // This is the fixed Const.apiVersion, not read from the service. It is still returned
+        // when SdkServiceVersion gives null.
+        return Const.apiVersion;
     }
 }
