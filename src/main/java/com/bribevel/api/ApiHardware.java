@@ -61,12 +61,12 @@ public class ApiHardware {
      */
     public int readSerial(int handle, byte[] buffer, int bufferCount) {return Hardware.getInstance(mContext).readSerial(handle, buffer, bufferCount);}
     public int writeSerial(int handle, byte[] buffer, int bufferCount) {return Hardware.getInstance(mContext).writeSerial(handle, buffer, bufferCount);}
-    public int canBusConfigUp(int a) {return Hardware.getInstance(mContext).canBusConfigUp(a);}
-    public int canBusConfigUpByID(int a, int b) {return Hardware.getInstance(mContext).canBusConfigUpByID(a, b);}
-    public int canOpen(int a) {return Hardware.getInstance(mContext).canOpen(a);}
-    public int canSend(int a,int b,int c, byte buf[], int length) {return Hardware.getInstance(mContext).canSend(a, b, c, buf, length);}
-    public int canRecv(int a, int[] buffer) {return Hardware.getInstance(mContext).canRecv(a, buffer);}
-    public int canClose(int a) {return Hardware.getInstance(mContext).canClose(a);}
+    public int canBusConfigUp(int usb_port) {return Hardware.getInstance(mContext).canBusConfigUp(usb_port);}
+    public int canBusConfigUpByID(int usb_port, int canBaud) {return Hardware.getInstance(mContext).canBusConfigUpByID(usb_port, canBaud);}
+    public int canOpen(int usb_port) {return Hardware.getInstance(mContext).canOpen(usb_port);}
+    public int canSend(int dlc,int flag,int canid, byte buf[], int length) {return Hardware.getInstance(mContext).canSend(dlc, flag, canid, buf, length);}
+    public int canRecv(int dlc, int[] buffer) {return Hardware.getInstance(mContext).canRecv(dlc, buffer);}
+    public int canClose(int usb_port) {return Hardware.getInstance(mContext).canClose(usb_port);}
     public int mcuRead(int cmd, byte[] buffer, int bufferCount) {return Hardware.getInstance(mContext).mcuRead(cmd, buffer, bufferCount);}
     public int mcuWrite(int cmd, byte[] buffer, int bufferCount) {return Hardware.getInstance(mContext).mcuWrite(cmd, buffer, bufferCount);}
 
