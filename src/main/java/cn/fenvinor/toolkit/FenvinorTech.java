@@ -403,24 +403,24 @@ public class FenvinorTech {
     /**
      * 设置系统亮度
      */
-    public void setBrightness(int system) {
+    public void setBrightness(int brightness) {
         String deviceModel = getDeviceModel();
         if ("972S".equals(deviceModel)) {
             // Only the 972S path clamps the value to 0..100. For example, 150 becomes 100 and -5
             // becomes 0. The 352C and default paths pass the value through unchanged.
-            if (system < 0) {
-                system = 0;
-            } else if (system > 100) {
-                system = 100;
+            if (brightness < 0) {
+                brightness = 0;
+            } else if (brightness > 100) {
+                brightness = 100;
             }
-            SystemControlManager.getInstance().SetBacklight(system, 1);
+            SystemControlManager.getInstance().SetBacklight(brightness, 1);
         } else if ("352C".equals(deviceModel)){
-            setConfig("setBrightBy352C", String.valueOf(system));
+            setConfig("setBrightBy352C", String.valueOf(brightness));
         }else{
             if (NEW_SDK_VERSION){
-                mSupport.setBrightness(system);
+                mSupport.setBrightness(brightness);
             }else {
-                mSupport_v.setBrightness(system);
+                mSupport_v.setBrightness(brightness);
             }
         }
     }
