@@ -680,8 +680,7 @@ public class FenvinorTech {
         } catch (Exception e) {
             Log.e(TAG, "connectWifi errr !");
         }
-        String wifiAp = jsonObject.toString();
-        setConfig("connectWifi", wifiAp);
+        setConfig("connectWifi", jsonObject.toString());
 
     }
 
@@ -796,8 +795,7 @@ public class FenvinorTech {
         try{
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("mode",0);
-            String mode = jsonObject.toString();
-            int ret = setConfig(SdkConfigs.POWER_ON_OFF,mode);
+            int ret = setConfig(SdkConfigs.POWER_ON_OFF,jsonObject.toString());
             return ret != 0 ? false : true;
         } catch (Exception e) {
             Log.d(TAG, "setPowerOnOff: parse error "+e.getMessage());
