@@ -165,8 +165,8 @@ public class Display {
             // The backlight state comes from the boolean argument, like getScreenOnoff.
             SdkApiInterface.getInstance().getBacklightInverse(index, new ISdkApiCallback.Stub() {
                 @Override
-                public void onCallback(String val, boolean result, int data1, String data2, byte[] data3) throws RemoteException {
-                    inverseCallback.onMsg(new ResultInfo<Boolean>(val, result));
+                public void onCallback(String str, boolean result, int data1, String data2, byte[] data3) throws RemoteException {
+                    inverseCallback.onMsg(new ResultInfo<Boolean>(str, result));
                 }
             });
         } catch (Exception e) {
@@ -215,8 +215,8 @@ public class Display {
             // The resolution string comes from the fourth argument. The result flag is dropped.
             SdkApiInterface.getInstance().getResolution(val, new ISdkApiCallback.Stub() {
                 @Override
-                public void onCallback(String str, boolean result, int data1, String datall, byte[] data3) throws RemoteException {
-                    resolutionCallback.onMsg(new ResultInfo<String>(str, datall));
+                public void onCallback(String str, boolean result, int data1, String data2, byte[] data3) throws RemoteException {
+                    resolutionCallback.onMsg(new ResultInfo<String>(str, data2));
                 }
             });
         } catch (Exception e) {
