@@ -5,6 +5,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.bribevel.common.ApiTool;
+import com.bribevel.common.Const;
 import com.bribevel.common.ResultCallback;
 import com.bribevel.common.ResultInfo;
 import com.bribevel.sdkapiservice.ISdkApiCallback;
@@ -163,11 +164,11 @@ public class DeviceInfo {
      *
      @property      persist.factory.camera.screen0: 设置前置、后置摄像头显示内容。 front 代表前置 camera，behind 代表后置 camera。reverse 代表前后置 camera 显示内容互换，最后一次设置内容生效。
      */
-    public void setProperty(String property0, String property1){
+    public void setProperty(String key, String value){
         try {
             // There is no return value and exceptions are dropped, so callers cannot learn whether
             // the property was written.
-            SdkApiInterface.getInstance().setProperty(property0, property1);
+            SdkApiInterface.getInstance().setProperty(key, value);
         } catch (Exception e) {
         }
     }
@@ -257,8 +258,8 @@ public class DeviceInfo {
      @return        返回 api Jar 的版本字符串。
      */
     public String ApiJarVersion(){
-        // This is a fixed string held in this class, not read from the service. It is still
-        // returned when SdkServiceVersion gives null.
-        return "250217.0851";
+        // This is the fixed Const.apiVersion, not read from the service. It is still returned
+        // when SdkServiceVersion gives null.
+        return Const.apiVersion;
     }
 }

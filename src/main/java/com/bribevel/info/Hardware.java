@@ -45,10 +45,10 @@ public class Hardware {
      * Returns -1 when the call fails, so a failure cannot be told apart from a service result of
      * -1.
      */
-    public int getGpioInput(int gpioA, int gpioB) {
+    public int getGpioInput(int group, int pin) {
         int ret = -1;
         try {
-            ret = SdkApiInterface.getInstance().getGpioInput(gpioA, gpioB);
+            ret = SdkApiInterface.getInstance().getGpioInput(group, pin);
         } catch (Exception e) {
         }
 
@@ -58,10 +58,10 @@ public class Hardware {
     /**
      * A false return covers both a refused request and a call that threw.
      */
-    public boolean setGpioOutput(int gpioA, int gpioB, boolean result) {
+    public boolean setGpioOutput(int group, int pin, boolean val) {
         boolean ret = false;
         try {
-            ret = SdkApiInterface.getInstance().setGpioOutput(gpioA, gpioB, result);
+            ret = SdkApiInterface.getInstance().setGpioOutput(group, pin, val);
         } catch (Exception e) {
         }
         return ret;
@@ -75,10 +75,10 @@ public class Hardware {
         try {
             SdkApiInterface.getInstance().flashRead(position, length, new ISdkApiCallback.Stub() {
                 @Override
-                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
-                    // Only ip, value and recv are passed on; the send flag and macAddress are
+                public void onCallback(String status, boolean result, int value, String data2, byte[] recv) throws RemoteException {
+                    // Only status, value and recv are passed on; the result flag and data2 are
                     // dropped.
-                    cb.onMsg(new ResultInfo<Integer>(ip, value, recv));
+                    cb.onMsg(new ResultInfo<Integer>(status, value, recv));
                 }
             });
         } catch (Exception e) {
@@ -90,9 +90,9 @@ public class Hardware {
         try {
             SdkApiInterface.getInstance().flashWrite(position, length, buffer, new ISdkApiCallback.Stub() {
                 @Override
-                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
-                    // Only ip and the send flag reach the caller; value and recv are dropped.
-                    cb.onMsg(new ResultInfo<Boolean>(ip, send));
+                public void onCallback(String status, boolean result, int value, String data2, byte[] recv) throws RemoteException {
+                    // Only status and the result flag reach the caller; value and recv are dropped.
+                    cb.onMsg(new ResultInfo<Boolean>(status, result));
                 }
             });
         } catch (Exception e) {
@@ -105,9 +105,9 @@ public class Hardware {
         try {
             SdkApiInterface.getInstance().flashReadByAddr(address, position, length, new ISdkApiCallback.Stub() {
                 @Override
-                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
-                    // This uses the same mapping as flashRead: ip, value and recv.
-                    cb.onMsg(new ResultInfo<Integer>(ip, value, recv));
+                public void onCallback(String status, boolean result, int value, String data2, byte[] recv) throws RemoteException {
+                    // This uses the same mapping as flashRead: status, value and recv.
+                    cb.onMsg(new ResultInfo<Integer>(status, value, recv));
                 }
             });
         } catch (Exception e) {
@@ -119,9 +119,9 @@ public class Hardware {
         try {
             SdkApiInterface.getInstance().flashWriteByAddr(address, position, length, buffer, new ISdkApiCallback.Stub() {
                 @Override
-                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
-                    // This uses the same mapping as flashWrite: success is the send flag.
-                    cb.onMsg(new ResultInfo<Boolean>(ip, send));
+                public void onCallback(String status, boolean result, int value, String data2, byte[] recv) throws RemoteException {
+                    // This uses the same mapping as flashWrite: success is the result flag.
+                    cb.onMsg(new ResultInfo<Boolean>(status, result));
                 }
             });
         } catch (Exception e) {
@@ -130,15 +130,15 @@ public class Hardware {
     }
 
     /**
-     * Like the other LED methods, this reports its outcome only through the send flag in cb, not
+     * Like the other LED methods, this reports its outcome only through the result flag in cb, not
      * through a return value.
      */
-    public void setRunningLedOnoff(boolean result, final ResultCallback<ResultInfo<Boolean>> cb) {
+    public void setRunningLedOnoff(boolean onoff, final ResultCallback<ResultInfo<Boolean>> cb) {
         try {
-            SdkApiInterface.getInstance().setRunningLedOnoff(result, new ISdkApiCallback.Stub() {
+            SdkApiInterface.getInstance().setRunningLedOnoff(onoff, new ISdkApiCallback.Stub() {
                 @Override
-                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
-                    cb.onMsg(new ResultInfo<Boolean>(ip, send));
+                public void onCallback(String status, boolean result, int value, String data2, byte[] recv) throws RemoteException {
+                    cb.onMsg(new ResultInfo<Boolean>(status, result));
                 }
             });
         } catch (Exception e) {
@@ -151,8 +151,8 @@ public class Hardware {
         try {
             SdkApiInterface.getInstance().getRunningLedOnoff(new ISdkApiCallback.Stub() {
                 @Override
-                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
-                    cb.onMsg(new ResultInfo<Boolean>(ip, send));
+                public void onCallback(String status, boolean result, int value, String data2, byte[] recv) throws RemoteException {
+                    cb.onMsg(new ResultInfo<Boolean>(status, result));
                 }
             });
         } catch (Exception e) {
@@ -161,12 +161,12 @@ public class Hardware {
         }
     }
 
-    public void setKeyBoardLedROnoff(boolean result, final ResultCallback<ResultInfo<Boolean>> cb) {
+    public void setKeyBoardLedROnoff(boolean onoff, final ResultCallback<ResultInfo<Boolean>> cb) {
         try {
-            SdkApiInterface.getInstance().setKeyBoardLedROnoff(result, new ISdkApiCallback.Stub() {
+            SdkApiInterface.getInstance().setKeyBoardLedROnoff(onoff, new ISdkApiCallback.Stub() {
                 @Override
-                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
-                    cb.onMsg(new ResultInfo<Boolean>(ip, send));
+                public void onCallback(String status, boolean result, int value, String data2, byte[] recv) throws RemoteException {
+                    cb.onMsg(new ResultInfo<Boolean>(status, result));
                 }
             });
         } catch (Exception e) {
@@ -179,8 +179,8 @@ public class Hardware {
         try {
             SdkApiInterface.getInstance().getKeyBoardLedROnoff(new ISdkApiCallback.Stub() {
                 @Override
-                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
-                    cb.onMsg(new ResultInfo<Boolean>(ip, send));
+                public void onCallback(String status, boolean result, int value, String data2, byte[] recv) throws RemoteException {
+                    cb.onMsg(new ResultInfo<Boolean>(status, result));
                 }
             });
         } catch (Exception e) {
@@ -189,12 +189,12 @@ public class Hardware {
         }
     }
 
-    public void setKeyBoardLedGOnoff(boolean result, final ResultCallback<ResultInfo<Boolean>> cb) {
+    public void setKeyBoardLedGOnoff(boolean onoff, final ResultCallback<ResultInfo<Boolean>> cb) {
         try {
-            SdkApiInterface.getInstance().setKeyBoardLedGOnoff(result, new ISdkApiCallback.Stub() {
+            SdkApiInterface.getInstance().setKeyBoardLedGOnoff(onoff, new ISdkApiCallback.Stub() {
                 @Override
-                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
-                    cb.onMsg(new ResultInfo<Boolean>(ip, send));
+                public void onCallback(String status, boolean result, int value, String data2, byte[] recv) throws RemoteException {
+                    cb.onMsg(new ResultInfo<Boolean>(status, result));
                 }
             });
         } catch (Exception e) {
@@ -207,8 +207,8 @@ public class Hardware {
         try {
             SdkApiInterface.getInstance().getKeyBoardLedGOnoff(new ISdkApiCallback.Stub() {
                 @Override
-                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
-                    cb.onMsg(new ResultInfo<Boolean>(ip, send));
+                public void onCallback(String status, boolean result, int value, String data2, byte[] recv) throws RemoteException {
+                    cb.onMsg(new ResultInfo<Boolean>(status, result));
                 }
             });
         } catch (Exception e) {
@@ -220,10 +220,10 @@ public class Hardware {
     /**
      * Returns false both when the port change is refused and when the call fails.
      */
-    public boolean setUsbPortPowerOnoff(int port, boolean result) {
+    public boolean setUsbPortPowerOnoff(int port, boolean onoff) {
         boolean ret = false;
         try {
-            ret = SdkApiInterface.getInstance().setUsbPortPowerOnoff(port, result);
+            ret = SdkApiInterface.getInstance().setUsbPortPowerOnoff(port, onoff);
         } catch (Exception e) {
         }
 
@@ -243,25 +243,25 @@ public class Hardware {
         return ret;
     }
 
-    public boolean setSpeakerConfigs(boolean onoff, int gpioA, int gpioB) {
+    public boolean setSpeakerConfigs(boolean onoff, int isOpenRight, int isOpenPeriphery) {
         boolean ret = false;
         try {
-            ret = SdkApiInterface.getInstance().setSpeakerPowerConfigs(onoff, gpioA, gpioB);
+            ret = SdkApiInterface.getInstance().setSpeakerPowerConfigs(onoff, isOpenRight, isOpenPeriphery);
         } catch (Exception e) {
         }
         return ret;
     }
 
     /**
-     * The speaker state comes back as value and recv, not as the send flag used by the LED
+     * The speaker state comes back as value and recv, not as the result flag used by the LED
      * getters.
      */
     public void getSpeakerConfigs(final ResultCallback<ResultInfo<Integer>> cb) {
         try {
             SdkApiInterface.getInstance().getSpeakerPowerConfigs(new ISdkApiCallback.Stub() {
                 @Override
-                public void onCallback(String ip, boolean send, int value, String macAddress, byte[] recv) throws RemoteException {
-                    cb.onMsg(new ResultInfo<Integer>(ip, value,  recv));
+                public void onCallback(String status, boolean result, int value, String data2, byte[] recv) throws RemoteException {
+                    cb.onMsg(new ResultInfo<Integer>(status, value,  recv));
                 }
             });
         } catch (Exception e) {
@@ -273,10 +273,10 @@ public class Hardware {
     /**
      * Returns -1 when the service call fails.
      */
-    public int openSerialDevice(String serial, int brand) {
+    public int openSerialDevice(String serial, int baudrate) {
         int ret = -1;
         try {
-            ret = SdkApiInterface.getInstance().openSerialDevice(serial, brand);
+            ret = SdkApiInterface.getInstance().openSerialDevice(serial, baudrate);
         } catch (Exception e) {
         }
         return ret;
