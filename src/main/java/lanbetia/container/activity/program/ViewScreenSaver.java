@@ -2962,23 +2962,23 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
             //作为下一个视频
             isNextVideo =true;
             isvideoPlay0=true;
-            ((ViewScreenSaverBinding)binding).videoView0.pause();
-            ((ViewScreenSaverBinding)binding).videoView0.seekTo(0);
-            ((ViewScreenSaverBinding)binding).layoutVideo0.setX(addcomponents.getOffsetX());
-            ((ViewScreenSaverBinding)binding).layoutVideo0.setY(addcomponents.getOffsetY());
+            binding.videoView0.pause();
+            binding.videoView0.seekTo(0);
+            binding.layoutVideo0.setX(addcomponents.getOffsetX());
+            binding.layoutVideo0.setY(addcomponents.getOffsetY());
             // The existing params object is changed in place rather than replaced.
-            ViewGroup.LayoutParams layoutParams = ((ViewScreenSaverBinding) binding).layoutVideo0.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = binding.layoutVideo0.getLayoutParams();
             layoutParams.height = addcomponents.getHeight();
             layoutParams.width = addcomponents.getWidth();
             videoComponents0 =addcomponents;
-            ((ViewScreenSaverBinding)binding).layoutVideo0.setVisibility(View.VISIBLE);
-            ((ViewScreenSaverBinding)binding).layoutVideo0.bringToFront();
+            binding.layoutVideo0.setVisibility(View.VISIBLE);
+            binding.layoutVideo0.bringToFront();
             // Code 102 is posted here at setup and again by the completion listener below, so the
             // first clip and every later clip go through the same message.
             handler.sendEmptyMessage(102);
-            ((ViewScreenSaverBinding)binding).videoImg0.setVisibility(View.VISIBLE);
+            binding.videoImg0.setVisibility(View.VISIBLE);
             //预加载
-            ((ViewScreenSaverBinding)binding).videoView0.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            binding.videoView0.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // Any info event hides the cover image, not only the start of rendering; the
@@ -2988,9 +2988,9 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                         public boolean onInfo(MediaPlayer mp, int what, int extra) {
                             // 视频开始渲染
                             if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-                                ((ViewScreenSaverBinding)binding).videoView0.setBackgroundColor(Color.TRANSPARENT);
+                                binding.videoView0.setBackgroundColor(Color.TRANSPARENT);
                             }
-                            ((ViewScreenSaverBinding)binding).videoImg0.setVisibility(View.GONE);
+                            binding.videoImg0.setVisibility(View.GONE);
                             return true;
                         }
                     });
@@ -3021,7 +3021,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                 }
             });
             //结束
-            ((ViewScreenSaverBinding)binding).videoView0.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            binding.videoView0.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     //播放完成
@@ -3029,7 +3029,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                 }
             });
             //异常错误
-            ((ViewScreenSaverBinding)binding).videoView0.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            binding.videoView0.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 // Returning true marks the error as handled, so VideoView shows no error dialog of
                 // its own and no completion callback follows; 102 is posted after 2000 ms instead,
                 // as for a material that cannot be played, so the slot moves on.
@@ -3044,24 +3044,24 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
             // Slot 1 works like slot 0, but its surface is also set to draw on top of the window
             // and as a media overlay, so it stays visible above slot 0's surface.
             isvideoPlay1=true;
-            ((ViewScreenSaverBinding)binding).layoutVideo1.setX(addcomponents.getOffsetX());
-            ((ViewScreenSaverBinding)binding).layoutVideo1.setY(addcomponents.getOffsetY());
-            ViewGroup.LayoutParams layoutParams = ((ViewScreenSaverBinding) binding).layoutVideo1.getLayoutParams();
+            binding.layoutVideo1.setX(addcomponents.getOffsetX());
+            binding.layoutVideo1.setY(addcomponents.getOffsetY());
+            ViewGroup.LayoutParams layoutParams = binding.layoutVideo1.getLayoutParams();
             layoutParams.height = addcomponents.getHeight();
             layoutParams.width = addcomponents.getWidth();
-            ((ViewScreenSaverBinding)binding).videoView1.pause();
-            ((ViewScreenSaverBinding)binding).videoView1.seekTo(0);
-            ((ViewScreenSaverBinding)binding).videoView1.setZOrderOnTop(true);
-            ((ViewScreenSaverBinding)binding).videoView1.setZOrderMediaOverlay(true);
-            ((ViewScreenSaverBinding)binding).videoView1.setVisibility(View.VISIBLE);
-            ((ViewScreenSaverBinding)binding).layoutVideo1.setVisibility(View.VISIBLE);
-            ((ViewScreenSaverBinding)binding).layoutVideo1.bringToFront();
-            ((ViewScreenSaverBinding)binding).videoImg1.setVisibility(View.VISIBLE);
+            binding.videoView1.pause();
+            binding.videoView1.seekTo(0);
+            binding.videoView1.setZOrderOnTop(true);
+            binding.videoView1.setZOrderMediaOverlay(true);
+            binding.videoView1.setVisibility(View.VISIBLE);
+            binding.layoutVideo1.setVisibility(View.VISIBLE);
+            binding.layoutVideo1.bringToFront();
+            binding.videoImg1.setVisibility(View.VISIBLE);
             videoComponents1 =addcomponents;
             // Code 103 is slot 1's counterpart of 102; completion below posts it again.
             handler.sendEmptyMessage(103);
             //预加载
-            ((ViewScreenSaverBinding)binding).videoView1.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            binding.videoView1.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     mp.setOnInfoListener(new MediaPlayer.OnInfoListener() {
@@ -3069,9 +3069,9 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                         public boolean onInfo(MediaPlayer mp, int what, int extra) {
                             // 视频开始渲染
                             if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-                                ((ViewScreenSaverBinding)binding).videoView1.setBackgroundColor(Color.TRANSPARENT);
+                                binding.videoView1.setBackgroundColor(Color.TRANSPARENT);
                             }
-                            ((ViewScreenSaverBinding)binding).videoImg1.setVisibility(View.GONE);
+                            binding.videoImg1.setVisibility(View.GONE);
                             return true;
                         }
                     });
@@ -3096,7 +3096,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                 }
             });
             //结束
-            ((ViewScreenSaverBinding)binding).videoView1.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            binding.videoView1.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     //播放完成
@@ -3104,7 +3104,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                 }
             });
             //异常错误
-            ((ViewScreenSaverBinding)binding).videoView1.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            binding.videoView1.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
                     //事件拦截，不回调异常事件
@@ -3173,17 +3173,17 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                 if (what==102){
                     // For an image, the video view itself is resized to the component and its
                     // cover hidden, because the image is drawn as that view's background.
-                    ViewGroup.LayoutParams layoutParams = ((ViewScreenSaverBinding) binding).videoView0.getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams = binding.videoView0.getLayoutParams();
                     layoutParams.height = videoUpdate.getHeight();
                     layoutParams.width = videoUpdate.getWidth();
-                    ((ViewScreenSaverBinding) binding).videoView0.setLayoutParams(layoutParams);
-                    ((ViewScreenSaverBinding)binding).videoImg0.setVisibility(View.GONE);
+                    binding.videoView0.setLayoutParams(layoutParams);
+                    binding.videoImg0.setVisibility(View.GONE);
                 }else if (what==103){
-                    ViewGroup.LayoutParams layoutParams = ((ViewScreenSaverBinding) binding).videoView1.getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams = binding.videoView1.getLayoutParams();
                     layoutParams.height = videoUpdate.getHeight();
                     layoutParams.width = videoUpdate.getWidth();
-                    ((ViewScreenSaverBinding) binding).videoView1.setLayoutParams(layoutParams);
-                    ((ViewScreenSaverBinding)binding).videoImg1.setVisibility(View.GONE);
+                    binding.videoView1.setLayoutParams(layoutParams);
+                    binding.videoImg1.setVisibility(View.GONE);
                 }
 
                 // The transition period is in whole seconds; for example, 5 gives a 5000 ms delay
@@ -3210,7 +3210,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
         params1.setMargins( initComponents.getOffsetX(), initComponents.getOffsetY(), 0, 0);
         IjkPlayerView mPlayerView = new IjkPlayerView(context);
         livePlaylist.add(mPlayerView);
-        ((ViewScreenSaverBinding)binding).relativeLayoutMax.addView(mPlayerView,params1);
+        binding.relativeLayoutMax.addView(mPlayerView,params1);
         // init() is called after the view is added, and before the path is set and playback
         // starts.
         mPlayerView.init();
@@ -3303,101 +3303,101 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
 
 
         if (which==0){
-            buildImgView(((ViewScreenSaverBinding) binding).layoutImg0,initComponents,147,104);
+            buildImgView(binding.layoutImg0,initComponents,147,104);
             // The component is stored so later handling of this slot's codes can read it.
             imageComponents0=initComponents;
 
             // Slots 0 to 3 also place otherImgN with the same codes; buildImgView cancels any of
             // those messages still pending before posting them again.
-            buildImgView(((ViewScreenSaverBinding) binding).otherImg0,initComponents,147,104);
+            buildImgView(binding.otherImg0,initComponents,147,104);
 
             // Each call adds the slot's front and behind image views to nomallImgList, so calling
             // it twice for the same slot adds them twice.
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img0);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img0Behind);
+            nomallImgList.add(binding.img0);
+            nomallImgList.add(binding.img0Behind);
         }else if (which==1){
-            buildImgView(((ViewScreenSaverBinding) binding).layoutImg1,initComponents,148,105);
+            buildImgView(binding.layoutImg1,initComponents,148,105);
             imageComponents1=initComponents;
 
 
-            buildImgView(((ViewScreenSaverBinding) binding).otherImg1,initComponents,148,105);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img1);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img1Behind);
+            buildImgView(binding.otherImg1,initComponents,148,105);
+            nomallImgList.add(binding.img1);
+            nomallImgList.add(binding.img1Behind);
         }else if (which==2){
-            buildImgView(((ViewScreenSaverBinding) binding).layoutImg2,initComponents,149,106);
+            buildImgView(binding.layoutImg2,initComponents,149,106);
             imageComponents2=initComponents;
 
-            buildImgView(((ViewScreenSaverBinding) binding).otherImg2,initComponents,149,106);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img2);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img2Behind);
+            buildImgView(binding.otherImg2,initComponents,149,106);
+            nomallImgList.add(binding.img2);
+            nomallImgList.add(binding.img2Behind);
         }else if (which==3){
-            buildImgView(((ViewScreenSaverBinding) binding).layoutImg3,initComponents,150,107);
+            buildImgView(binding.layoutImg3,initComponents,150,107);
             imageComponents3=initComponents;
 
 
-            buildImgView(((ViewScreenSaverBinding) binding).otherImg3,initComponents,150,107);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img3);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img3Behind);
+            buildImgView(binding.otherImg3,initComponents,150,107);
+            nomallImgList.add(binding.img3);
+            nomallImgList.add(binding.img3Behind);
         }else if (which==4){
-            buildImgView(((ViewScreenSaverBinding) binding).layoutImg4,initComponents,151,108);
+            buildImgView(binding.layoutImg4,initComponents,151,108);
             imageComponents4=initComponents;
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img4);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img4Behind);
+            nomallImgList.add(binding.img4);
+            nomallImgList.add(binding.img4Behind);
         }else if (which==5){
-            buildImgView(((ViewScreenSaverBinding) binding).layoutImg5,initComponents,152,109);
+            buildImgView(binding.layoutImg5,initComponents,152,109);
             imageComponents5=initComponents;
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img5);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img5Behind);
+            nomallImgList.add(binding.img5);
+            nomallImgList.add(binding.img5Behind);
         }else if (which==6){
-            buildImgView(((ViewScreenSaverBinding) binding).layoutImg6,initComponents,153,110);
+            buildImgView(binding.layoutImg6,initComponents,153,110);
             imageComponents6=initComponents;
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img6);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img6Behind);
+            nomallImgList.add(binding.img6);
+            nomallImgList.add(binding.img6Behind);
         }else if (which==7){
-            buildImgView(((ViewScreenSaverBinding) binding).layoutImg7,initComponents,154,111);
+            buildImgView(binding.layoutImg7,initComponents,154,111);
             imageComponents7=initComponents;
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img7);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img7Behind);
+            nomallImgList.add(binding.img7);
+            nomallImgList.add(binding.img7Behind);
         }else if (which==8){
-            buildImgView(((ViewScreenSaverBinding) binding).layoutImg8,initComponents,155,112);
+            buildImgView(binding.layoutImg8,initComponents,155,112);
             imageComponents8=initComponents;
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img8);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img8Behind);
+            nomallImgList.add(binding.img8);
+            nomallImgList.add(binding.img8Behind);
         }else if (which==9){
-            buildImgView(((ViewScreenSaverBinding) binding).layoutImg9,initComponents,156,113);
+            buildImgView(binding.layoutImg9,initComponents,156,113);
             imageComponents9=initComponents;
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img9);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img9Behind);
+            nomallImgList.add(binding.img9);
+            nomallImgList.add(binding.img9Behind);
         }else if (which==10){
-            buildImgView(((ViewScreenSaverBinding) binding).layoutImg10,initComponents,157,114);
+            buildImgView(binding.layoutImg10,initComponents,157,114);
             imageComponents10=initComponents;
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img10);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img10Behind);
+            nomallImgList.add(binding.img10);
+            nomallImgList.add(binding.img10Behind);
         }else if (which==11){
-            buildImgView(((ViewScreenSaverBinding) binding).layoutImg11,initComponents,158,115);
+            buildImgView(binding.layoutImg11,initComponents,158,115);
             imageComponents11=initComponents;
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img11);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img11Behind);
+            nomallImgList.add(binding.img11);
+            nomallImgList.add(binding.img11Behind);
         }else if (which==12){
-            buildImgView(((ViewScreenSaverBinding) binding).layoutImg12,initComponents,159,116);
+            buildImgView(binding.layoutImg12,initComponents,159,116);
             imageComponents12=initComponents;
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img12);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img12Behind);
+            nomallImgList.add(binding.img12);
+            nomallImgList.add(binding.img12Behind);
         }else if (which==13){
-            buildImgView(((ViewScreenSaverBinding) binding).layoutImg13,initComponents,160,117);
+            buildImgView(binding.layoutImg13,initComponents,160,117);
             imageComponents13=initComponents;
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img13);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img13Behind);
+            nomallImgList.add(binding.img13);
+            nomallImgList.add(binding.img13Behind);
         }else if (which==14){
-            buildImgView(((ViewScreenSaverBinding) binding).layoutImg14,initComponents,161,118);
+            buildImgView(binding.layoutImg14,initComponents,161,118);
             imageComponents14=initComponents;
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img14);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img14Behind);
+            nomallImgList.add(binding.img14);
+            nomallImgList.add(binding.img14Behind);
         }else if (which==15){
-            buildImgView(((ViewScreenSaverBinding) binding).layoutImg15,initComponents,162,119);
+            buildImgView(binding.layoutImg15,initComponents,162,119);
             imageComponents15=initComponents;
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img15);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img15Behind);
+            nomallImgList.add(binding.img15);
+            nomallImgList.add(binding.img15Behind);
         }
     }
 
