@@ -358,7 +358,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
         RelativeLayout videoLayout0;
         LinearLayout videoLayout1;
         private WeatherAdapter0 weatherAdapter0;
-        private WeatherAdapter1 weatherAdapter00;
+        private WeatherAdapter1 weatherAdapter1;
         /**
          * colorMap is a raw Map, so reads return Object and need a cast, and puts of any type pass
          * the compiler with only an unchecked warning.
@@ -4422,9 +4422,9 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                 weatherAdapter0.setData(param);
                 recycle_weather0.setAdapter(weatherAdapter0);
             } else {
-                weatherAdapter00 = new WeatherAdapter1(context, components);
-                weatherAdapter00.setData(param);
-                recycle_weather0.setAdapter(weatherAdapter00);
+                weatherAdapter1 = new WeatherAdapter1(context, components);
+                weatherAdapter1.setData(param);
+                recycle_weather0.setAdapter(weatherAdapter1);
             }
         }
         if (!components.getConfig().getCityName().isEmpty())
@@ -4634,7 +4634,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                     }
                     // Builds the same six values in the same order as above, so both adapter types
                     // get identical data.
-                    if (weatherAdapter00 != null) {
+                    if (weatherAdapter1 != null) {
                         List<String> items = new ArrayList<>();
                         items.add(weatherBean.getTemperatureNow() + "");
                         items.add(weatherBean.getHumidity().substring(0, weatherBean.getHumidity().length() - 1));
@@ -4642,7 +4642,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                         items.add(weatherBean.getAqi() + "");
                         items.add(weatherBean.getPm() + "");
                         items.add(weatherBean.getWeather());
-                        weatherAdapter00.setData(items);
+                        weatherAdapter1.setData(items);
                     }
                 } catch (Throwable e) {
                     LoggerUtil.e("getWeather()", StringUtil.getThrowableStr(e));
