@@ -3590,7 +3590,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
 
         // Expected byte length of the current material, compared below with the cached file's
         // size.
-        long enableTime = component.getMaterials().get(imagePlayCount).getFileLength();
+        long fileLength = component.getMaterials().get(imagePlayCount).getFileLength();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String time = simpleDateFormat.format(System.currentTimeMillis());
         String nextImageName;
@@ -3644,7 +3644,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
             // before loadImage runs. A missing file has length 0, so any material longer than one
             // byte takes this branch, and delete then just returns false.
             File image = new File(StringUtil.strSplice(Constant.CACHE_PATH, imageName));
-            if (Math.abs(image.length() - enableTime) > 1) {
+            if (Math.abs(image.length() - fileLength) > 1) {
                 image.delete();
             }
             BitmapUtil.loadImage(downloadaddress, Constant.CACHE_PATH, imageName, nextImg);
