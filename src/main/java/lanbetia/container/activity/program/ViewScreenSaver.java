@@ -2876,8 +2876,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                 // "#FF0000" with an entry of "80" parses "#80FF0000" as an ARGB value.
                 if (subComponents.getConfig().getBackgroundColor() != null && !subComponents.getConfig().getBackgroundColor().isEmpty()) {
                     String getBackgroundColor = subComponents.getConfig().getBackgroundColor();
-                    int aaaa = Color.parseColor("#" + colorMap.get(subComponents.getConfig().getBackgroundOpacity()) + getBackgroundColor.substring(1));
-                    textView.setBackgroundColor(aaaa);
+                    textView.setBackgroundColor(Color.parseColor("#" + colorMap.get(subComponents.getConfig().getBackgroundOpacity()) + getBackgroundColor.substring(1)));
                 }
                 // The font color goes to Color.parseColor unchanged, so it must already be in a
                 // form that method accepts, such as "#RRGGBB".
@@ -2931,8 +2930,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                     String getBackgroundColor = subComponents.getConfig().getBackgroundColor();
                     // The background is built the same way as in the fixed branch, so the same
                     // opacity entry rule applies.
-                    int aaaa = Color.parseColor("#" + colorMap.get(subComponents.getConfig().getBackgroundOpacity()) + getBackgroundColor.substring(1));
-                    textView.setBackgroundColor(aaaa);
+                    textView.setBackgroundColor(Color.parseColor("#" + colorMap.get(subComponents.getConfig().getBackgroundOpacity()) + getBackgroundColor.substring(1)));
                 }
                 int color = Color.parseColor(subComponents.getConfig().getFontColor());
                 textView.setTextColor(color);
