@@ -4149,9 +4149,9 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
             if (file.exists()) {
                 String readData = FileUtil.loadFromSDFile(filePath);
                 Log.e("TAG", "水牌离线json:" + readData);
-                ShuipaiDataListBean newProgramlistBean = GsonUtil.getGson().fromJson(readData, new TypeToken<ShuipaiDataListBean>() {
+                ShuipaiDataListBean shuipaiDataListBean = GsonUtil.getGson().fromJson(readData, new TypeToken<ShuipaiDataListBean>() {
                 }.getType());
-                List<InterFaceBean> data = newProgramlistBean.getData();
+                List<InterFaceBean> data = shuipaiDataListBean.getData();
                 shuipaifacenumb = data.size();
                 for (InterFaceBean bean : data) {
                     // For this interface only, the device's hint_device_code is appended to the
