@@ -1405,7 +1405,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
         // The handler is declared in another section and may still be null, so the start message
         // is only sent when it exists.
         if (handler != null) {
-            handler.sendEmptyMessage(0);
+            handler.sendEmptyMessage(PLAY_PROGRAM);
         }
     }
 
@@ -1420,7 +1420,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
         if (handler != null) {
             // Drops a start message posted by showScreenSaver that has not run yet, so it cannot
             // begin playback after the teardown.
-            handler.removeMessages(0);
+            handler.removeMessages(PLAY_PROGRAM);
         }
 
     }
