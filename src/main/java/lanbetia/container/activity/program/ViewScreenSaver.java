@@ -2518,7 +2518,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
      * image bean never reaches the modulo step with a zero count. The view sits in the shared
      * RelativeLayout at left and top margins and starts on material 0.
      */
-    public void initSignImageLogo(NewProgramBean.subComponents subComponents, String positionKey, int type) {
+    public void initSignImageLogo(NewProgramBean.subComponents subComponents, String positionKey, int index) {
         ImageView signImageLogo;
         if (subComponents.getMaterials() != null && subComponents.getMaterials().size() > 0) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(subComponents.getWidth(), subComponents.getHeight());
@@ -2533,9 +2533,9 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
             FacilitiesBean facilitiesBean = new FacilitiesBean();
             facilitiesBean.setImageView(signImageLogo);
             facilitiesBean.setType("image");
-            // type is the slot index that updateBrandOrfacilities later compares with its j
+            // index is the slot index that updateBrandOrfacilities later compares with its j
             // argument.
-            facilitiesBean.setPosition(type);
+            facilitiesBean.setPosition(index);
             // The period comes from this sub-component's config and sets the re-arm delay on every
             // later switch.
             facilitiesBean.setTransitionPeriod(subComponents.getConfig().getTransitionPeriod());
@@ -2556,7 +2556,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
      * Lottie counterpart of initSignImageLogo. Material 0 is read with no emptiness check, so the
      * caller must pass a sub-component with at least one material.
      */
-    private void initSignImageLogoLottie(NewProgramBean.subComponents subComponents, String positionKey, int type) {
+    private void initSignImageLogoLottie(NewProgramBean.subComponents subComponents, String positionKey, int index) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(subComponents.getWidth(), subComponents.getHeight());
         params.setMargins(subComponents.getOffsetX(), subComponents.getOffsetY(), 0, 0);
         //获得本地json Name
@@ -2580,7 +2580,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
         // The lottie type makes updateBrandOrfacilities reload JSON into this same view instead of
         // creating a new one.
         facilitiesBean.setType("lottie");
-        facilitiesBean.setPosition(type);
+        facilitiesBean.setPosition(index);
         facilitiesBean.setTransitionPeriod(subComponents.getConfig().getTransitionPeriod());
         facilitiesBean.setMaterials(subComponents.getMaterials());
         // An unknown key leaves the animation playing with no bean, so it is never switched.
@@ -2818,9 +2818,9 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
     /**
      * 店内
      *
-     * @param type 位置序号
+     * @param index 位置序号
      */
-    public void initSignTxtDistance(NewProgramBean.subComponents subComponents, String positionKey1, int type) {
+    public void initSignTxtDistance(NewProgramBean.subComponents subComponents, String positionKey1, int index) {
         // Nothing is created when materials are null or empty, which keeps the modulo in
         // updateBrandOrfacilities off a zero count for text beans.
         if (subComponents.getMaterials() != null && subComponents.getMaterials().size() > 0) {
@@ -2855,7 +2855,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
 
                 FacilitiesBean facilitiesBean = new FacilitiesBean();
                 facilitiesBean.setTextView2(textView);
-                facilitiesBean.setPosition(type);
+                facilitiesBean.setPosition(index);
                 // text2 routes later switches to a plain setText on this view, not the marquee
                 // path.
                 facilitiesBean.setType("text2");
@@ -2911,7 +2911,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
 
                 FacilitiesBean facilitiesBean = new FacilitiesBean();
                 facilitiesBean.setTextView(textView);
-                facilitiesBean.setPosition(type);
+                facilitiesBean.setPosition(index);
                 // The text type makes switches call setTextinfo with only the new string and then
                 // toggle visibility.
                 facilitiesBean.setType("text");
