@@ -2820,7 +2820,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
      *
      * @param index 位置序号
      */
-    public void initSignTxtDistance(NewProgramBean.subComponents subComponents, String positionKey1, int index) {
+    public void initSignTxtDistance(NewProgramBean.subComponents subComponents, String positionKey, int index) {
         // Nothing is created when materials are null or empty, which keeps the modulo in
         // updateBrandOrfacilities off a zero count for text beans.
         if (subComponents.getMaterials() != null && subComponents.getMaterials().size() > 0) {
@@ -2863,11 +2863,11 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                 facilitiesBean.setMaterials(subComponents.getMaterials());
                 // With an unknown key the label is still shown with material 0 but is never
                 // switched.
-                if (positionKey1.equals("brand")) {
+                if (positionKey.equals("brand")) {
                     brandImageViewList.add(facilitiesBean);
-                } else if (positionKey1.equals("facility")) {
+                } else if (positionKey.equals("facility")) {
                     facilitiesImageViewList.add(facilitiesBean);
-                } else if (positionKey1.equals("position")) {
+                } else if (positionKey.equals("position")) {
                     positionImageViewList.add(facilitiesBean);
                 }
 
@@ -2917,11 +2917,11 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                 facilitiesBean.setType("text");
                 facilitiesBean.setTransitionPeriod(subComponents.getConfig().getTransitionPeriod());
                 facilitiesBean.setMaterials(subComponents.getMaterials());
-                if (positionKey1.equals("brand")) {
+                if (positionKey.equals("brand")) {
                     brandImageViewList.add(facilitiesBean);
-                } else if (positionKey1.equals("facility")) {
+                } else if (positionKey.equals("facility")) {
                     facilitiesImageViewList.add(facilitiesBean);
-                } else if (positionKey1.equals("position")) {
+                } else if (positionKey.equals("position")) {
                     positionImageViewList.add(facilitiesBean);
                 }
 
