@@ -2596,10 +2596,10 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
     /**
      * 品牌logo和设施logo 切换
      */
-    private void updateBrandOrfacilities(int i, int j, List<FacilitiesBean> imageViewlist, int Position) {
+    private void updateBrandOrfacilities(int i, int j, List<FacilitiesBean> imageViewlist, int what) {
         // Walks every bean in the list and changes only those whose stored slot equals j. i is a
         // running switch count that wraps by modulo: for example, i = 5 over 3 materials shows
-        // index 5 % 3 = 2. For each matching bean, message code Position is cleared and sent again
+        // index 5 % 3 = 2. For each matching bean, message code what is cleared and sent again
         // after that bean's period in seconds times 1000.
         for (FacilitiesBean facilities : imageViewlist) {
             if (facilities.getPosition() == j) {
@@ -2636,9 +2636,9 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                 // Because removal comes before each send, only one message stays queued when
                 // several beans share slot j. Its delay is the period of the last matching bean in
                 // list order.
-                handler.removeMessages(Position);//清除message,重启计时
+                handler.removeMessages(what);//清除message,重启计时
                 // For example, a period of 4 gives a delay of 4000 ms.
-                handler.sendEmptyMessageDelayed(Position, facilities.getTransitionPeriod() * 1000);
+                handler.sendEmptyMessageDelayed(what, facilities.getTransitionPeriod() * 1000);
             }
 
         }
