@@ -2651,59 +2651,59 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
      * 0 to 15, or when the first sub-component has one material or fewer, so a single-material
      * slot stays still.
      */
-    private void sendhandlerBrandOrFacilities(NewProgramBean.components component, String position, int brand) {
+    private void sendhandlerBrandOrFacilities(NewProgramBean.components component, String position, int index) {
         // Only the first sub-component's material count is checked, and the delay comes from the
         // component's config, not from any sub-component.
         if (position.equals("brand") && component.getSubComponents().get(0).getMaterials().size() > 1) {
-            if (brand == 0) {
+            if (index == 0) {
                 // Removing first stops a repeated call from leaving two pending messages with the
                 // same code.
                 handler.removeMessages(187);//清除message,重启计时
                 // The transition period is in seconds and is scaled to milliseconds for the delay.
                 handler.sendEmptyMessageDelayed(187, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 1) {
+            } else if (index == 1) {
                 handler.removeMessages(188);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(188, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 2) {
+            } else if (index == 2) {
                 handler.removeMessages(189);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(189, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 3) {
+            } else if (index == 3) {
                 handler.removeMessages(190);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(190, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 4) {
+            } else if (index == 4) {
                 handler.removeMessages(191);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(191, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 5) {
+            } else if (index == 5) {
                 handler.removeMessages(192);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(192, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 6) {
+            } else if (index == 6) {
                 handler.removeMessages(193);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(193, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 7) {
+            } else if (index == 7) {
                 handler.removeMessages(194);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(194, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 8) {
+            } else if (index == 8) {
                 handler.removeMessages(195);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(195, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 9) {
+            } else if (index == 9) {
                 handler.removeMessages(196);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(196, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 10) {
+            } else if (index == 10) {
                 handler.removeMessages(197);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(197, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 11) {
+            } else if (index == 11) {
                 handler.removeMessages(198);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(198, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 12) {
+            } else if (index == 12) {
                 handler.removeMessages(199);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(199, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 13) {
+            } else if (index == 13) {
                 handler.removeMessages(200);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(200, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 14) {
+            } else if (index == 14) {
                 handler.removeMessages(201);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(201, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 15) {
+            } else if (index == 15) {
                 handler.removeMessages(202);//清除message,重启计时
                 // 202 is the last brand code, for index 15. A brand index of 16 or more gets no
                 // timer.
@@ -2711,102 +2711,102 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
             }
 
         } else if (position.equals("facility") && component.getSubComponents().get(0).getMaterials().size() > 1) {
-            if (brand == 0) {
+            if (index == 0) {
                 handler.removeMessages(203);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(203, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 1) {
+            } else if (index == 1) {
                 handler.removeMessages(204);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(204, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 2) {
+            } else if (index == 2) {
                 handler.removeMessages(205);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(205, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 3) {
+            } else if (index == 3) {
                 handler.removeMessages(206);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(206, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 4) {
+            } else if (index == 4) {
                 handler.removeMessages(207);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(207, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 5) {
+            } else if (index == 5) {
                 handler.removeMessages(208);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(208, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 6) {
+            } else if (index == 6) {
                 handler.removeMessages(209);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(209, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 7) {
+            } else if (index == 7) {
                 handler.removeMessages(210);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(210, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 8) {
+            } else if (index == 8) {
                 handler.removeMessages(211);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(211, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 9) {
+            } else if (index == 9) {
                 handler.removeMessages(212);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(212, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 10) {
+            } else if (index == 10) {
                 handler.removeMessages(213);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(213, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 11) {
+            } else if (index == 11) {
                 handler.removeMessages(214);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(214, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 12) {
+            } else if (index == 12) {
                 handler.removeMessages(215);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(215, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 13) {
+            } else if (index == 13) {
                 handler.removeMessages(216);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(216, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 14) {
+            } else if (index == 14) {
                 handler.removeMessages(217);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(217, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 15) {
+            } else if (index == 15) {
                 handler.removeMessages(218);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(218, component.getConfig().getTransitionPeriod() * 1000);
             }
         } else if (position.equals("position") && component.getSubComponents().get(0).getMaterials().size() > 1) {
-            if (brand == 0) {
+            if (index == 0) {
                 handler.removeMessages(219);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(219, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 1) {
+            } else if (index == 1) {
                 handler.removeMessages(220);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(220, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 2) {
+            } else if (index == 2) {
                 handler.removeMessages(221);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(221, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 3) {
+            } else if (index == 3) {
                 handler.removeMessages(222);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(222, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 4) {
+            } else if (index == 4) {
                 handler.removeMessages(223);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(223, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 5) {
+            } else if (index == 5) {
                 handler.removeMessages(224);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(224, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 6) {
+            } else if (index == 6) {
                 handler.removeMessages(225);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(225, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 7) {
+            } else if (index == 7) {
                 handler.removeMessages(226);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(226, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 8) {
+            } else if (index == 8) {
                 handler.removeMessages(227);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(227, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 9) {
+            } else if (index == 9) {
                 handler.removeMessages(228);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(228, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 10) {
+            } else if (index == 10) {
                 handler.removeMessages(229);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(229, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 11) {
+            } else if (index == 11) {
                 handler.removeMessages(230);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(230, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 12) {
+            } else if (index == 12) {
                 handler.removeMessages(231);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(231, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 13) {
+            } else if (index == 13) {
                 handler.removeMessages(232);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(232, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 14) {
+            } else if (index == 14) {
                 handler.removeMessages(233);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(233, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 15) {
+            } else if (index == 15) {
                 handler.removeMessages(234);//清除message,重启计时
                 // 234 is the highest code this method sends.
                 handler.sendEmptyMessageDelayed(234, component.getConfig().getTransitionPeriod() * 1000);
