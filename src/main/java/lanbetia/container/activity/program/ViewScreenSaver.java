@@ -2651,10 +2651,10 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
      * 0 to 15, or when the first sub-component has one material or fewer, so a single-material
      * slot stays still.
      */
-    private void sendhandlerBrandOrFacilities(NewProgramBean.components component, String position, int index) {
+    private void sendhandlerBrandOrFacilities(NewProgramBean.components component, String positionKey, int index) {
         // Only the first sub-component's material count is checked, and the delay comes from the
         // component's config, not from any sub-component.
-        if (position.equals("brand") && component.getSubComponents().get(0).getMaterials().size() > 1) {
+        if (positionKey.equals("brand") && component.getSubComponents().get(0).getMaterials().size() > 1) {
             if (index == 0) {
                 // Removing first stops a repeated call from leaving two pending messages with the
                 // same code.
@@ -2710,7 +2710,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                 handler.sendEmptyMessageDelayed(202, component.getConfig().getTransitionPeriod() * 1000);
             }
 
-        } else if (position.equals("facility") && component.getSubComponents().get(0).getMaterials().size() > 1) {
+        } else if (positionKey.equals("facility") && component.getSubComponents().get(0).getMaterials().size() > 1) {
             if (index == 0) {
                 handler.removeMessages(203);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(203, component.getConfig().getTransitionPeriod() * 1000);
@@ -2760,7 +2760,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                 handler.removeMessages(218);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(218, component.getConfig().getTransitionPeriod() * 1000);
             }
-        } else if (position.equals("position") && component.getSubComponents().get(0).getMaterials().size() > 1) {
+        } else if (positionKey.equals("position") && component.getSubComponents().get(0).getMaterials().size() > 1) {
             if (index == 0) {
                 handler.removeMessages(219);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(219, component.getConfig().getTransitionPeriod() * 1000);
