@@ -4302,8 +4302,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
         Log.e("TAG", "地图文件下载的数量" + mapFiles.size() + ",下载地址前缀" + DeviceData.getDeviceInfo("download_ip"));
         if (mapFiles.size() > 0) {
             for (String key : mapFiles.keySet()) {
-                String url = key;
-                Log.e("TAG", url);
+                Log.e("TAG", key);
                 downloadFile(DeviceData.getDeviceInfo("download_ip"), key);
             }
         } else {
