@@ -70,8 +70,7 @@ public class ViewMedia extends ViewBase<ViewMediaBinding> {
         // The second argument is a delay in milliseconds. UPDATE_CONTENT is 0 here, so this text
         // is posted with no delay.
         updateContent("读取节目素材中\n请勿移动U盘", UPDATE_CONTENT);
-        String xfsms = StringUtil.strSplice(path, "/", DIR_NAME);
-        File rootFile = new File(xfsms);
+        File rootFile = new File(StringUtil.strSplice(path, "/", DIR_NAME));
         if (!rootFile.exists()) {
             updateContent("未读取到文件夹", 1000);
             return;
