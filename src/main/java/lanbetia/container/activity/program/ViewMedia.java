@@ -67,9 +67,9 @@ public class ViewMedia extends ViewBase<ViewMediaBinding> {
      * "/mnt/usb/信发素材".
      */
     private void readProgramList(final String path) {
-        // The second argument is a delay in milliseconds. UPDATE_CONTENT is 0 here, so this text
+        // The second argument is a delay in milliseconds. It is 0 here, so this text
         // is posted with no delay.
-        updateContent("读取节目素材中\n请勿移动U盘", UPDATE_CONTENT);
+        updateContent("读取节目素材中\n请勿移动U盘", 0);
         File rootFile = new File(StringUtil.strSplice(path, "/", DIR_NAME));
         if (!rootFile.exists()) {
             updateContent("未读取到文件夹", 1000);
