@@ -843,7 +843,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                                         }
                                     } else {
                                         if (new File(videoUrl).exists()) {
-                                            Glide.with((Context) context).load(videoUrl).into(binding.videoImg0);
+                                            Glide.with(context).load(videoUrl).into(binding.videoImg0);
                                         }
                                     }
                                     // isNextVideo lets only the first video reached while it is
@@ -873,7 +873,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                                         }
                                     } else {
                                         if (new File(videoUrl).exists()) {
-                                            Glide.with((Context) context).load(videoUrl).into(binding.videoImg1);
+                                            Glide.with(context).load(videoUrl).into(binding.videoImg1);
                                         }
                                     }
                                     if (!isNextVideo) {
