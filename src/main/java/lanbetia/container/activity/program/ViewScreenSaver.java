@@ -358,7 +358,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
         RelativeLayout videoLayout0;
         LinearLayout videoLayout1;
         private WeatherAdapter0 weatherAdapter0;
-        private WeatherAdapter1 weatherAdapter00;
+        private WeatherAdapter1 weatherAdapter1;
         /**
          * colorMap is a raw Map, so reads return Object and need a cast, and puts of any type pass
          * the compiler with only an unchecked warning.
@@ -843,7 +843,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                                         }
                                     } else {
                                         if (new File(videoUrl).exists()) {
-                                            Glide.with((Context) context).load(videoUrl).into(binding.videoImg0);
+                                            Glide.with(context).load(videoUrl).into(binding.videoImg0);
                                         }
                                     }
                                     // isNextVideo lets only the first video reached while it is
@@ -873,7 +873,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                                         }
                                     } else {
                                         if (new File(videoUrl).exists()) {
-                                            Glide.with((Context) context).load(videoUrl).into(binding.videoImg1);
+                                            Glide.with(context).load(videoUrl).into(binding.videoImg1);
                                         }
                                     }
                                     if (!isNextVideo) {
@@ -1405,7 +1405,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
         // The handler is declared in another section and may still be null, so the start message
         // is only sent when it exists.
         if (handler != null) {
-            handler.sendEmptyMessage(0);
+            handler.sendEmptyMessage(PLAY_PROGRAM);
         }
     }
 
@@ -1420,7 +1420,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
         if (handler != null) {
             // Drops a start message posted by showScreenSaver that has not run yet, so it cannot
             // begin playback after the teardown.
-            handler.removeMessages(0);
+            handler.removeMessages(PLAY_PROGRAM);
         }
 
     }
@@ -2518,7 +2518,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
      * image bean never reaches the modulo step with a zero count. The view sits in the shared
      * RelativeLayout at left and top margins and starts on material 0.
      */
-    public void initSignImageLogo(NewProgramBean.subComponents subComponents, String positionKey, int type) {
+    public void initSignImageLogo(NewProgramBean.subComponents subComponents, String positionKey, int index) {
         ImageView signImageLogo;
         if (subComponents.getMaterials() != null && subComponents.getMaterials().size() > 0) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(subComponents.getWidth(), subComponents.getHeight());
@@ -2533,9 +2533,9 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
             FacilitiesBean facilitiesBean = new FacilitiesBean();
             facilitiesBean.setImageView(signImageLogo);
             facilitiesBean.setType("image");
-            // type is the slot index that updateBrandOrfacilities later compares with its j
+            // index is the slot index that updateBrandOrfacilities later compares with its j
             // argument.
-            facilitiesBean.setPosition(type);
+            facilitiesBean.setPosition(index);
             // The period comes from this sub-component's config and sets the re-arm delay on every
             // later switch.
             facilitiesBean.setTransitionPeriod(subComponents.getConfig().getTransitionPeriod());
@@ -2556,7 +2556,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
      * Lottie counterpart of initSignImageLogo. Material 0 is read with no emptiness check, so the
      * caller must pass a sub-component with at least one material.
      */
-    private void initSignImageLogoLottie(NewProgramBean.subComponents subComponents, String positionKey, int type) {
+    private void initSignImageLogoLottie(NewProgramBean.subComponents subComponents, String positionKey, int index) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(subComponents.getWidth(), subComponents.getHeight());
         params.setMargins(subComponents.getOffsetX(), subComponents.getOffsetY(), 0, 0);
         //获得本地json Name
@@ -2580,7 +2580,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
         // The lottie type makes updateBrandOrfacilities reload JSON into this same view instead of
         // creating a new one.
         facilitiesBean.setType("lottie");
-        facilitiesBean.setPosition(type);
+        facilitiesBean.setPosition(index);
         facilitiesBean.setTransitionPeriod(subComponents.getConfig().getTransitionPeriod());
         facilitiesBean.setMaterials(subComponents.getMaterials());
         // An unknown key leaves the animation playing with no bean, so it is never switched.
@@ -2596,10 +2596,10 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
     /**
      * 品牌logo和设施logo 切换
      */
-    private void updateBrandOrfacilities(int i, int j, List<FacilitiesBean> imageViewlist, int Position) {
+    private void updateBrandOrfacilities(int i, int j, List<FacilitiesBean> imageViewlist, int what) {
         // Walks every bean in the list and changes only those whose stored slot equals j. i is a
         // running switch count that wraps by modulo: for example, i = 5 over 3 materials shows
-        // index 5 % 3 = 2. For each matching bean, message code Position is cleared and sent again
+        // index 5 % 3 = 2. For each matching bean, message code what is cleared and sent again
         // after that bean's period in seconds times 1000.
         for (FacilitiesBean facilities : imageViewlist) {
             if (facilities.getPosition() == j) {
@@ -2636,9 +2636,9 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                 // Because removal comes before each send, only one message stays queued when
                 // several beans share slot j. Its delay is the period of the last matching bean in
                 // list order.
-                handler.removeMessages(Position);//清除message,重启计时
+                handler.removeMessages(what);//清除message,重启计时
                 // For example, a period of 4 gives a delay of 4000 ms.
-                handler.sendEmptyMessageDelayed(Position, facilities.getTransitionPeriod() * 1000);
+                handler.sendEmptyMessageDelayed(what, facilities.getTransitionPeriod() * 1000);
             }
 
         }
@@ -2651,162 +2651,162 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
      * 0 to 15, or when the first sub-component has one material or fewer, so a single-material
      * slot stays still.
      */
-    private void sendhandlerBrandOrFacilities(NewProgramBean.components component, String position, int brand) {
+    private void sendhandlerBrandOrFacilities(NewProgramBean.components component, String positionKey, int index) {
         // Only the first sub-component's material count is checked, and the delay comes from the
         // component's config, not from any sub-component.
-        if (position.equals("brand") && component.getSubComponents().get(0).getMaterials().size() > 1) {
-            if (brand == 0) {
+        if (positionKey.equals("brand") && component.getSubComponents().get(0).getMaterials().size() > 1) {
+            if (index == 0) {
                 // Removing first stops a repeated call from leaving two pending messages with the
                 // same code.
                 handler.removeMessages(187);//清除message,重启计时
                 // The transition period is in seconds and is scaled to milliseconds for the delay.
                 handler.sendEmptyMessageDelayed(187, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 1) {
+            } else if (index == 1) {
                 handler.removeMessages(188);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(188, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 2) {
+            } else if (index == 2) {
                 handler.removeMessages(189);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(189, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 3) {
+            } else if (index == 3) {
                 handler.removeMessages(190);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(190, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 4) {
+            } else if (index == 4) {
                 handler.removeMessages(191);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(191, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 5) {
+            } else if (index == 5) {
                 handler.removeMessages(192);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(192, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 6) {
+            } else if (index == 6) {
                 handler.removeMessages(193);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(193, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 7) {
+            } else if (index == 7) {
                 handler.removeMessages(194);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(194, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 8) {
+            } else if (index == 8) {
                 handler.removeMessages(195);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(195, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 9) {
+            } else if (index == 9) {
                 handler.removeMessages(196);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(196, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 10) {
+            } else if (index == 10) {
                 handler.removeMessages(197);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(197, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 11) {
+            } else if (index == 11) {
                 handler.removeMessages(198);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(198, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 12) {
+            } else if (index == 12) {
                 handler.removeMessages(199);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(199, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 13) {
+            } else if (index == 13) {
                 handler.removeMessages(200);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(200, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 14) {
+            } else if (index == 14) {
                 handler.removeMessages(201);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(201, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 15) {
+            } else if (index == 15) {
                 handler.removeMessages(202);//清除message,重启计时
                 // 202 is the last brand code, for index 15. A brand index of 16 or more gets no
                 // timer.
                 handler.sendEmptyMessageDelayed(202, component.getConfig().getTransitionPeriod() * 1000);
             }
 
-        } else if (position.equals("facility") && component.getSubComponents().get(0).getMaterials().size() > 1) {
-            if (brand == 0) {
+        } else if (positionKey.equals("facility") && component.getSubComponents().get(0).getMaterials().size() > 1) {
+            if (index == 0) {
                 handler.removeMessages(203);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(203, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 1) {
+            } else if (index == 1) {
                 handler.removeMessages(204);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(204, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 2) {
+            } else if (index == 2) {
                 handler.removeMessages(205);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(205, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 3) {
+            } else if (index == 3) {
                 handler.removeMessages(206);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(206, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 4) {
+            } else if (index == 4) {
                 handler.removeMessages(207);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(207, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 5) {
+            } else if (index == 5) {
                 handler.removeMessages(208);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(208, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 6) {
+            } else if (index == 6) {
                 handler.removeMessages(209);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(209, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 7) {
+            } else if (index == 7) {
                 handler.removeMessages(210);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(210, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 8) {
+            } else if (index == 8) {
                 handler.removeMessages(211);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(211, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 9) {
+            } else if (index == 9) {
                 handler.removeMessages(212);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(212, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 10) {
+            } else if (index == 10) {
                 handler.removeMessages(213);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(213, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 11) {
+            } else if (index == 11) {
                 handler.removeMessages(214);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(214, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 12) {
+            } else if (index == 12) {
                 handler.removeMessages(215);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(215, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 13) {
+            } else if (index == 13) {
                 handler.removeMessages(216);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(216, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 14) {
+            } else if (index == 14) {
                 handler.removeMessages(217);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(217, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 15) {
+            } else if (index == 15) {
                 handler.removeMessages(218);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(218, component.getConfig().getTransitionPeriod() * 1000);
             }
-        } else if (position.equals("position") && component.getSubComponents().get(0).getMaterials().size() > 1) {
-            if (brand == 0) {
+        } else if (positionKey.equals("position") && component.getSubComponents().get(0).getMaterials().size() > 1) {
+            if (index == 0) {
                 handler.removeMessages(219);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(219, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 1) {
+            } else if (index == 1) {
                 handler.removeMessages(220);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(220, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 2) {
+            } else if (index == 2) {
                 handler.removeMessages(221);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(221, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 3) {
+            } else if (index == 3) {
                 handler.removeMessages(222);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(222, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 4) {
+            } else if (index == 4) {
                 handler.removeMessages(223);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(223, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 5) {
+            } else if (index == 5) {
                 handler.removeMessages(224);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(224, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 6) {
+            } else if (index == 6) {
                 handler.removeMessages(225);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(225, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 7) {
+            } else if (index == 7) {
                 handler.removeMessages(226);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(226, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 8) {
+            } else if (index == 8) {
                 handler.removeMessages(227);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(227, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 9) {
+            } else if (index == 9) {
                 handler.removeMessages(228);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(228, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 10) {
+            } else if (index == 10) {
                 handler.removeMessages(229);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(229, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 11) {
+            } else if (index == 11) {
                 handler.removeMessages(230);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(230, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 12) {
+            } else if (index == 12) {
                 handler.removeMessages(231);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(231, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 13) {
+            } else if (index == 13) {
                 handler.removeMessages(232);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(232, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 14) {
+            } else if (index == 14) {
                 handler.removeMessages(233);//清除message,重启计时
                 handler.sendEmptyMessageDelayed(233, component.getConfig().getTransitionPeriod() * 1000);
-            } else if (brand == 15) {
+            } else if (index == 15) {
                 handler.removeMessages(234);//清除message,重启计时
                 // 234 is the highest code this method sends.
                 handler.sendEmptyMessageDelayed(234, component.getConfig().getTransitionPeriod() * 1000);
@@ -2818,9 +2818,9 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
     /**
      * 店内
      *
-     * @param type 位置序号
+     * @param index 位置序号
      */
-    public void initSignTxtDistance(NewProgramBean.subComponents subComponents, String positionKey1, int type) {
+    public void initSignTxtDistance(NewProgramBean.subComponents subComponents, String positionKey, int index) {
         // Nothing is created when materials are null or empty, which keeps the modulo in
         // updateBrandOrfacilities off a zero count for text beans.
         if (subComponents.getMaterials() != null && subComponents.getMaterials().size() > 0) {
@@ -2855,7 +2855,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
 
                 FacilitiesBean facilitiesBean = new FacilitiesBean();
                 facilitiesBean.setTextView2(textView);
-                facilitiesBean.setPosition(type);
+                facilitiesBean.setPosition(index);
                 // text2 routes later switches to a plain setText on this view, not the marquee
                 // path.
                 facilitiesBean.setType("text2");
@@ -2863,11 +2863,11 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                 facilitiesBean.setMaterials(subComponents.getMaterials());
                 // With an unknown key the label is still shown with material 0 but is never
                 // switched.
-                if (positionKey1.equals("brand")) {
+                if (positionKey.equals("brand")) {
                     brandImageViewList.add(facilitiesBean);
-                } else if (positionKey1.equals("facility")) {
+                } else if (positionKey.equals("facility")) {
                     facilitiesImageViewList.add(facilitiesBean);
-                } else if (positionKey1.equals("position")) {
+                } else if (positionKey.equals("position")) {
                     positionImageViewList.add(facilitiesBean);
                 }
 
@@ -2876,8 +2876,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                 // "#FF0000" with an entry of "80" parses "#80FF0000" as an ARGB value.
                 if (subComponents.getConfig().getBackgroundColor() != null && !subComponents.getConfig().getBackgroundColor().isEmpty()) {
                     String getBackgroundColor = subComponents.getConfig().getBackgroundColor();
-                    int aaaa = Color.parseColor("#" + colorMap.get(subComponents.getConfig().getBackgroundOpacity()) + getBackgroundColor.substring(1));
-                    textView.setBackgroundColor(aaaa);
+                    textView.setBackgroundColor(Color.parseColor("#" + colorMap.get(subComponents.getConfig().getBackgroundOpacity()) + getBackgroundColor.substring(1)));
                 }
                 // The font color goes to Color.parseColor unchanged, so it must already be in a
                 // form that method accepts, such as "#RRGGBB".
@@ -2912,17 +2911,17 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
 
                 FacilitiesBean facilitiesBean = new FacilitiesBean();
                 facilitiesBean.setTextView(textView);
-                facilitiesBean.setPosition(type);
+                facilitiesBean.setPosition(index);
                 // The text type makes switches call setTextinfo with only the new string and then
                 // toggle visibility.
                 facilitiesBean.setType("text");
                 facilitiesBean.setTransitionPeriod(subComponents.getConfig().getTransitionPeriod());
                 facilitiesBean.setMaterials(subComponents.getMaterials());
-                if (positionKey1.equals("brand")) {
+                if (positionKey.equals("brand")) {
                     brandImageViewList.add(facilitiesBean);
-                } else if (positionKey1.equals("facility")) {
+                } else if (positionKey.equals("facility")) {
                     facilitiesImageViewList.add(facilitiesBean);
-                } else if (positionKey1.equals("position")) {
+                } else if (positionKey.equals("position")) {
                     positionImageViewList.add(facilitiesBean);
                 }
 
@@ -2931,8 +2930,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                     String getBackgroundColor = subComponents.getConfig().getBackgroundColor();
                     // The background is built the same way as in the fixed branch, so the same
                     // opacity entry rule applies.
-                    int aaaa = Color.parseColor("#" + colorMap.get(subComponents.getConfig().getBackgroundOpacity()) + getBackgroundColor.substring(1));
-                    textView.setBackgroundColor(aaaa);
+                    textView.setBackgroundColor(Color.parseColor("#" + colorMap.get(subComponents.getConfig().getBackgroundOpacity()) + getBackgroundColor.substring(1)));
                 }
                 int color = Color.parseColor(subComponents.getConfig().getFontColor());
                 textView.setTextColor(color);
@@ -2962,23 +2960,23 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
             //作为下一个视频
             isNextVideo =true;
             isvideoPlay0=true;
-            ((ViewScreenSaverBinding)binding).videoView0.pause();
-            ((ViewScreenSaverBinding)binding).videoView0.seekTo(0);
-            ((ViewScreenSaverBinding)binding).layoutVideo0.setX(addcomponents.getOffsetX());
-            ((ViewScreenSaverBinding)binding).layoutVideo0.setY(addcomponents.getOffsetY());
+            binding.videoView0.pause();
+            binding.videoView0.seekTo(0);
+            binding.layoutVideo0.setX(addcomponents.getOffsetX());
+            binding.layoutVideo0.setY(addcomponents.getOffsetY());
             // The existing params object is changed in place rather than replaced.
-            ViewGroup.LayoutParams layoutParams = ((ViewScreenSaverBinding) binding).layoutVideo0.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = binding.layoutVideo0.getLayoutParams();
             layoutParams.height = addcomponents.getHeight();
             layoutParams.width = addcomponents.getWidth();
             videoComponents0 =addcomponents;
-            ((ViewScreenSaverBinding)binding).layoutVideo0.setVisibility(View.VISIBLE);
-            ((ViewScreenSaverBinding)binding).layoutVideo0.bringToFront();
+            binding.layoutVideo0.setVisibility(View.VISIBLE);
+            binding.layoutVideo0.bringToFront();
             // Code 102 is posted here at setup and again by the completion listener below, so the
             // first clip and every later clip go through the same message.
             handler.sendEmptyMessage(102);
-            ((ViewScreenSaverBinding)binding).videoImg0.setVisibility(View.VISIBLE);
+            binding.videoImg0.setVisibility(View.VISIBLE);
             //预加载
-            ((ViewScreenSaverBinding)binding).videoView0.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            binding.videoView0.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // Any info event hides the cover image, not only the start of rendering; the
@@ -2988,9 +2986,9 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                         public boolean onInfo(MediaPlayer mp, int what, int extra) {
                             // 视频开始渲染
                             if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-                                ((ViewScreenSaverBinding)binding).videoView0.setBackgroundColor(Color.TRANSPARENT);
+                                binding.videoView0.setBackgroundColor(Color.TRANSPARENT);
                             }
-                            ((ViewScreenSaverBinding)binding).videoImg0.setVisibility(View.GONE);
+                            binding.videoImg0.setVisibility(View.GONE);
                             return true;
                         }
                     });
@@ -3021,7 +3019,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                 }
             });
             //结束
-            ((ViewScreenSaverBinding)binding).videoView0.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            binding.videoView0.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     //播放完成
@@ -3029,7 +3027,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                 }
             });
             //异常错误
-            ((ViewScreenSaverBinding)binding).videoView0.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            binding.videoView0.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 // Returning true marks the error as handled, so VideoView shows no error dialog of
                 // its own and no completion callback follows; 102 is posted after 2000 ms instead,
                 // as for a material that cannot be played, so the slot moves on.
@@ -3044,24 +3042,24 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
             // Slot 1 works like slot 0, but its surface is also set to draw on top of the window
             // and as a media overlay, so it stays visible above slot 0's surface.
             isvideoPlay1=true;
-            ((ViewScreenSaverBinding)binding).layoutVideo1.setX(addcomponents.getOffsetX());
-            ((ViewScreenSaverBinding)binding).layoutVideo1.setY(addcomponents.getOffsetY());
-            ViewGroup.LayoutParams layoutParams = ((ViewScreenSaverBinding) binding).layoutVideo1.getLayoutParams();
+            binding.layoutVideo1.setX(addcomponents.getOffsetX());
+            binding.layoutVideo1.setY(addcomponents.getOffsetY());
+            ViewGroup.LayoutParams layoutParams = binding.layoutVideo1.getLayoutParams();
             layoutParams.height = addcomponents.getHeight();
             layoutParams.width = addcomponents.getWidth();
-            ((ViewScreenSaverBinding)binding).videoView1.pause();
-            ((ViewScreenSaverBinding)binding).videoView1.seekTo(0);
-            ((ViewScreenSaverBinding)binding).videoView1.setZOrderOnTop(true);
-            ((ViewScreenSaverBinding)binding).videoView1.setZOrderMediaOverlay(true);
-            ((ViewScreenSaverBinding)binding).videoView1.setVisibility(View.VISIBLE);
-            ((ViewScreenSaverBinding)binding).layoutVideo1.setVisibility(View.VISIBLE);
-            ((ViewScreenSaverBinding)binding).layoutVideo1.bringToFront();
-            ((ViewScreenSaverBinding)binding).videoImg1.setVisibility(View.VISIBLE);
+            binding.videoView1.pause();
+            binding.videoView1.seekTo(0);
+            binding.videoView1.setZOrderOnTop(true);
+            binding.videoView1.setZOrderMediaOverlay(true);
+            binding.videoView1.setVisibility(View.VISIBLE);
+            binding.layoutVideo1.setVisibility(View.VISIBLE);
+            binding.layoutVideo1.bringToFront();
+            binding.videoImg1.setVisibility(View.VISIBLE);
             videoComponents1 =addcomponents;
             // Code 103 is slot 1's counterpart of 102; completion below posts it again.
             handler.sendEmptyMessage(103);
             //预加载
-            ((ViewScreenSaverBinding)binding).videoView1.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            binding.videoView1.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     mp.setOnInfoListener(new MediaPlayer.OnInfoListener() {
@@ -3069,9 +3067,9 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                         public boolean onInfo(MediaPlayer mp, int what, int extra) {
                             // 视频开始渲染
                             if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-                                ((ViewScreenSaverBinding)binding).videoView1.setBackgroundColor(Color.TRANSPARENT);
+                                binding.videoView1.setBackgroundColor(Color.TRANSPARENT);
                             }
-                            ((ViewScreenSaverBinding)binding).videoImg1.setVisibility(View.GONE);
+                            binding.videoImg1.setVisibility(View.GONE);
                             return true;
                         }
                     });
@@ -3096,7 +3094,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                 }
             });
             //结束
-            ((ViewScreenSaverBinding)binding).videoView1.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            binding.videoView1.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     //播放完成
@@ -3104,7 +3102,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                 }
             });
             //异常错误
-            ((ViewScreenSaverBinding)binding).videoView1.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            binding.videoView1.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
                     //事件拦截，不回调异常事件
@@ -3173,17 +3171,17 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                 if (what==102){
                     // For an image, the video view itself is resized to the component and its
                     // cover hidden, because the image is drawn as that view's background.
-                    ViewGroup.LayoutParams layoutParams = ((ViewScreenSaverBinding) binding).videoView0.getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams = binding.videoView0.getLayoutParams();
                     layoutParams.height = videoUpdate.getHeight();
                     layoutParams.width = videoUpdate.getWidth();
-                    ((ViewScreenSaverBinding) binding).videoView0.setLayoutParams(layoutParams);
-                    ((ViewScreenSaverBinding)binding).videoImg0.setVisibility(View.GONE);
+                    binding.videoView0.setLayoutParams(layoutParams);
+                    binding.videoImg0.setVisibility(View.GONE);
                 }else if (what==103){
-                    ViewGroup.LayoutParams layoutParams = ((ViewScreenSaverBinding) binding).videoView1.getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams = binding.videoView1.getLayoutParams();
                     layoutParams.height = videoUpdate.getHeight();
                     layoutParams.width = videoUpdate.getWidth();
-                    ((ViewScreenSaverBinding) binding).videoView1.setLayoutParams(layoutParams);
-                    ((ViewScreenSaverBinding)binding).videoImg1.setVisibility(View.GONE);
+                    binding.videoView1.setLayoutParams(layoutParams);
+                    binding.videoImg1.setVisibility(View.GONE);
                 }
 
                 // The transition period is in whole seconds; for example, 5 gives a 5000 ms delay
@@ -3210,7 +3208,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
         params1.setMargins( initComponents.getOffsetX(), initComponents.getOffsetY(), 0, 0);
         IjkPlayerView mPlayerView = new IjkPlayerView(context);
         livePlaylist.add(mPlayerView);
-        ((ViewScreenSaverBinding)binding).relativeLayoutMax.addView(mPlayerView,params1);
+        binding.relativeLayoutMax.addView(mPlayerView,params1);
         // init() is called after the view is added, and before the path is set and playback
         // starts.
         mPlayerView.init();
@@ -3303,101 +3301,101 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
 
 
         if (which==0){
-            buildImgView(((ViewScreenSaverBinding) binding).layoutImg0,initComponents,147,104);
+            buildImgView(binding.layoutImg0,initComponents,147,104);
             // The component is stored so later handling of this slot's codes can read it.
             imageComponents0=initComponents;
 
             // Slots 0 to 3 also place otherImgN with the same codes; buildImgView cancels any of
             // those messages still pending before posting them again.
-            buildImgView(((ViewScreenSaverBinding) binding).otherImg0,initComponents,147,104);
+            buildImgView(binding.otherImg0,initComponents,147,104);
 
             // Each call adds the slot's front and behind image views to nomallImgList, so calling
             // it twice for the same slot adds them twice.
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img0);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img0Behind);
+            nomallImgList.add(binding.img0);
+            nomallImgList.add(binding.img0Behind);
         }else if (which==1){
-            buildImgView(((ViewScreenSaverBinding) binding).layoutImg1,initComponents,148,105);
+            buildImgView(binding.layoutImg1,initComponents,148,105);
             imageComponents1=initComponents;
 
 
-            buildImgView(((ViewScreenSaverBinding) binding).otherImg1,initComponents,148,105);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img1);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img1Behind);
+            buildImgView(binding.otherImg1,initComponents,148,105);
+            nomallImgList.add(binding.img1);
+            nomallImgList.add(binding.img1Behind);
         }else if (which==2){
-            buildImgView(((ViewScreenSaverBinding) binding).layoutImg2,initComponents,149,106);
+            buildImgView(binding.layoutImg2,initComponents,149,106);
             imageComponents2=initComponents;
 
-            buildImgView(((ViewScreenSaverBinding) binding).otherImg2,initComponents,149,106);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img2);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img2Behind);
+            buildImgView(binding.otherImg2,initComponents,149,106);
+            nomallImgList.add(binding.img2);
+            nomallImgList.add(binding.img2Behind);
         }else if (which==3){
-            buildImgView(((ViewScreenSaverBinding) binding).layoutImg3,initComponents,150,107);
+            buildImgView(binding.layoutImg3,initComponents,150,107);
             imageComponents3=initComponents;
 
 
-            buildImgView(((ViewScreenSaverBinding) binding).otherImg3,initComponents,150,107);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img3);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img3Behind);
+            buildImgView(binding.otherImg3,initComponents,150,107);
+            nomallImgList.add(binding.img3);
+            nomallImgList.add(binding.img3Behind);
         }else if (which==4){
-            buildImgView(((ViewScreenSaverBinding) binding).layoutImg4,initComponents,151,108);
+            buildImgView(binding.layoutImg4,initComponents,151,108);
             imageComponents4=initComponents;
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img4);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img4Behind);
+            nomallImgList.add(binding.img4);
+            nomallImgList.add(binding.img4Behind);
         }else if (which==5){
-            buildImgView(((ViewScreenSaverBinding) binding).layoutImg5,initComponents,152,109);
+            buildImgView(binding.layoutImg5,initComponents,152,109);
             imageComponents5=initComponents;
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img5);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img5Behind);
+            nomallImgList.add(binding.img5);
+            nomallImgList.add(binding.img5Behind);
         }else if (which==6){
-            buildImgView(((ViewScreenSaverBinding) binding).layoutImg6,initComponents,153,110);
+            buildImgView(binding.layoutImg6,initComponents,153,110);
             imageComponents6=initComponents;
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img6);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img6Behind);
+            nomallImgList.add(binding.img6);
+            nomallImgList.add(binding.img6Behind);
         }else if (which==7){
-            buildImgView(((ViewScreenSaverBinding) binding).layoutImg7,initComponents,154,111);
+            buildImgView(binding.layoutImg7,initComponents,154,111);
             imageComponents7=initComponents;
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img7);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img7Behind);
+            nomallImgList.add(binding.img7);
+            nomallImgList.add(binding.img7Behind);
         }else if (which==8){
-            buildImgView(((ViewScreenSaverBinding) binding).layoutImg8,initComponents,155,112);
+            buildImgView(binding.layoutImg8,initComponents,155,112);
             imageComponents8=initComponents;
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img8);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img8Behind);
+            nomallImgList.add(binding.img8);
+            nomallImgList.add(binding.img8Behind);
         }else if (which==9){
-            buildImgView(((ViewScreenSaverBinding) binding).layoutImg9,initComponents,156,113);
+            buildImgView(binding.layoutImg9,initComponents,156,113);
             imageComponents9=initComponents;
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img9);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img9Behind);
+            nomallImgList.add(binding.img9);
+            nomallImgList.add(binding.img9Behind);
         }else if (which==10){
-            buildImgView(((ViewScreenSaverBinding) binding).layoutImg10,initComponents,157,114);
+            buildImgView(binding.layoutImg10,initComponents,157,114);
             imageComponents10=initComponents;
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img10);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img10Behind);
+            nomallImgList.add(binding.img10);
+            nomallImgList.add(binding.img10Behind);
         }else if (which==11){
-            buildImgView(((ViewScreenSaverBinding) binding).layoutImg11,initComponents,158,115);
+            buildImgView(binding.layoutImg11,initComponents,158,115);
             imageComponents11=initComponents;
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img11);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img11Behind);
+            nomallImgList.add(binding.img11);
+            nomallImgList.add(binding.img11Behind);
         }else if (which==12){
-            buildImgView(((ViewScreenSaverBinding) binding).layoutImg12,initComponents,159,116);
+            buildImgView(binding.layoutImg12,initComponents,159,116);
             imageComponents12=initComponents;
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img12);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img12Behind);
+            nomallImgList.add(binding.img12);
+            nomallImgList.add(binding.img12Behind);
         }else if (which==13){
-            buildImgView(((ViewScreenSaverBinding) binding).layoutImg13,initComponents,160,117);
+            buildImgView(binding.layoutImg13,initComponents,160,117);
             imageComponents13=initComponents;
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img13);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img13Behind);
+            nomallImgList.add(binding.img13);
+            nomallImgList.add(binding.img13Behind);
         }else if (which==14){
-            buildImgView(((ViewScreenSaverBinding) binding).layoutImg14,initComponents,161,118);
+            buildImgView(binding.layoutImg14,initComponents,161,118);
             imageComponents14=initComponents;
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img14);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img14Behind);
+            nomallImgList.add(binding.img14);
+            nomallImgList.add(binding.img14Behind);
         }else if (which==15){
-            buildImgView(((ViewScreenSaverBinding) binding).layoutImg15,initComponents,162,119);
+            buildImgView(binding.layoutImg15,initComponents,162,119);
             imageComponents15=initComponents;
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img15);
-            nomallImgList.add(((ViewScreenSaverBinding)binding).img15Behind);
+            nomallImgList.add(binding.img15);
+            nomallImgList.add(binding.img15Behind);
         }
     }
 
@@ -3590,7 +3588,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
 
         // Expected byte length of the current material, compared below with the cached file's
         // size.
-        long enableTime = component.getMaterials().get(imagePlayCount).getFileLength();
+        long fileLength = component.getMaterials().get(imagePlayCount).getFileLength();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String time = simpleDateFormat.format(System.currentTimeMillis());
         String nextImageName;
@@ -3644,7 +3642,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
             // before loadImage runs. A missing file has length 0, so any material longer than one
             // byte takes this branch, and delete then just returns false.
             File image = new File(StringUtil.strSplice(Constant.CACHE_PATH, imageName));
-            if (Math.abs(image.length() - enableTime) > 1) {
+            if (Math.abs(image.length() - fileLength) > 1) {
                 image.delete();
             }
             BitmapUtil.loadImage(downloadaddress, Constant.CACHE_PATH, imageName, nextImg);
@@ -4151,9 +4149,9 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
             if (file.exists()) {
                 String readData = FileUtil.loadFromSDFile(filePath);
                 Log.e("TAG", "水牌离线json:" + readData);
-                ShuipaiDataListBean newProgramlistBean = GsonUtil.getGson().fromJson(readData, new TypeToken<ShuipaiDataListBean>() {
+                ShuipaiDataListBean shuipaiDataListBean = GsonUtil.getGson().fromJson(readData, new TypeToken<ShuipaiDataListBean>() {
                 }.getType());
-                List<InterFaceBean> data = newProgramlistBean.getData();
+                List<InterFaceBean> data = shuipaiDataListBean.getData();
                 shuipaifacenumb = data.size();
                 for (InterFaceBean bean : data) {
                     // For this interface only, the device's hint_device_code is appended to the
@@ -4304,8 +4302,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
         Log.e("TAG", "地图文件下载的数量" + mapFiles.size() + ",下载地址前缀" + DeviceData.getDeviceInfo("download_ip"));
         if (mapFiles.size() > 0) {
             for (String key : mapFiles.keySet()) {
-                String url = key;
-                Log.e("TAG", url);
+                Log.e("TAG", key);
                 downloadFile(DeviceData.getDeviceInfo("download_ip"), key);
             }
         } else {
@@ -4422,9 +4419,9 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                 weatherAdapter0.setData(param);
                 recycle_weather0.setAdapter(weatherAdapter0);
             } else {
-                weatherAdapter00 = new WeatherAdapter1(context, components);
-                weatherAdapter00.setData(param);
-                recycle_weather0.setAdapter(weatherAdapter00);
+                weatherAdapter1 = new WeatherAdapter1(context, components);
+                weatherAdapter1.setData(param);
+                recycle_weather0.setAdapter(weatherAdapter1);
             }
         }
         if (!components.getConfig().getCityName().isEmpty())
@@ -4634,7 +4631,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                     }
                     // Builds the same six values in the same order as above, so both adapter types
                     // get identical data.
-                    if (weatherAdapter00 != null) {
+                    if (weatherAdapter1 != null) {
                         List<String> items = new ArrayList<>();
                         items.add(weatherBean.getTemperatureNow() + "");
                         items.add(weatherBean.getHumidity().substring(0, weatherBean.getHumidity().length() - 1));
@@ -4642,7 +4639,7 @@ public class ViewScreenSaver extends ViewBase<ViewScreenSaverBinding> {
                         items.add(weatherBean.getAqi() + "");
                         items.add(weatherBean.getPm() + "");
                         items.add(weatherBean.getWeather());
-                        weatherAdapter00.setData(items);
+                        weatherAdapter1.setData(items);
                     }
                 } catch (Throwable e) {
                     LoggerUtil.e("getWeather()", StringUtil.getThrowableStr(e));
