@@ -70,13 +70,13 @@ public class ContainerService extends Service {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         if ("action_connect_local_web_socket".equals(event.getCode())) {
-            handler.sendEmptyMessageDelayed(3, 10 * 1000);
+            handler.sendEmptyMessageDelayed(ContainerHandler.CONNECT_LOCAL_SOCKET, 10 * 1000);
         } else if ("action_close_local_web_socket".equals(event.getCode())) {
-            handler.sendEmptyMessageDelayed(4, 10 * 1000);
+            handler.sendEmptyMessageDelayed(ContainerHandler.CLOSE_LOCAL_SOCKET, 10 * 1000);
         } else if ("action_start_socket_server".equals(event.getCode())) {
-            handler.sendEmptyMessageDelayed(5, 10 * 1000);
+            handler.sendEmptyMessageDelayed(ContainerHandler.START_SOCKET_SERVER, 10 * 1000);
         } else if ("action_stop_socket_server".equals(event.getCode())) {
-            handler.sendEmptyMessageDelayed(6, 10 * 1000);
+            handler.sendEmptyMessageDelayed(ContainerHandler.STOP_SOCKET_SERVER, 10 * 1000);
         }
     }
 
