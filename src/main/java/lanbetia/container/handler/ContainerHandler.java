@@ -329,7 +329,6 @@ public class ContainerHandler extends Handler {
     }
 
     private void setSystemTime() {
-        ContainerService containerService = weakReference.get();
         ContainerService.getCurrentTimestamp();
         // The constant is on the left so a null device type does not throw.
         if ("指路机".equals(DeviceData.getDeviceInfo("hint_device_type")))
