@@ -189,13 +189,12 @@ public class ContainerHandler extends Handler {
         // getTotalPss() is in KB, and dividing by 1024 gives MB. For example, 1,536,000 KB becomes
         // 1500 MB, which passes both thresholds below.
         int totalPss = processMemoryInfo[0].getTotalPss();
-        int totalPrivateDirty = totalPss;
-        totalPrivateDirty = totalPrivateDirty / 1024;
+        totalPss = totalPss / 1024;
 
-        LoggerUtil.e("getMemory()", "运行内存：" + totalPrivateDirty);
+        LoggerUtil.e("getMemory()", "运行内存：" + totalPss);
         // Above 1000 MB on a 导览 device, open the web view to free memory, at most once per 360000
         // ms (6 min). goNavTime starts at 0, so the first check always passes.
-        if (totalPrivateDirty > 1000 && DeviceData.getDeviceInfo("hint_device_type").equals("导览")) {
+        if (totalPss > 1000 && DeviceData.getDeviceInfo("hint_device_type").equals("导览")) {
             if (!Constant.whoActivity.equals("/library/webView")) {
                 long time = System.currentTimeMillis();
                 long timeDifference = time - goNavTime;
@@ -209,7 +208,7 @@ public class ContainerHandler extends Handler {
         }
         // This is checked separately from the branch above, so one call can both navigate and
         // request a restart.
-        if (totalPrivateDirty > 1400) {
+        if (totalPss > 1400) {
             LoggerUtil.e("getMemory()", "内存溢出重启软件");
             EventBus.getDefault().post(new MessageEvent("action_restart_app"));
         }
