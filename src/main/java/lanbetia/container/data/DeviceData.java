@@ -146,14 +146,14 @@ public class DeviceData extends BaseData {
      */
 
     public static String getInterfaceRequestData() {
-        String xxxIDataStr = "";
+        String requestData = "";
         try {
             // Returns "" when reading fails.
-            xxxIDataStr = getDataJson(NAME, INTERFACE_REQUEST, "");
+            requestData = getDataJson(NAME, INTERFACE_REQUEST, "");
         } catch (Throwable e) {
             LoggerUtil.e("getDeviceInfo", StringUtil.getThrowableStr(e));
         }
-        return xxxIDataStr;
+        return requestData;
     }
     /**
      * 获取信息
