@@ -403,9 +403,9 @@ public class DeviceData extends BaseData {
                                 if (json.equals("解密失败")) {
                                     //没解析到,说明已明文传输
                                     String t = GsonUtil.getGson().toJson(response.body().getData());
-                                    MqttDataBean t1 = new Gson().fromJson(t, new TypeToken<MqttDataBean>() {
+                                    MqttDataBean mqttData = new Gson().fromJson(t, new TypeToken<MqttDataBean>() {
                                     }.getType());
-                                    PowerData.savePowerList(t1.getTime());
+                                    PowerData.savePowerList(mqttData.getTime());
                                 } else {
                                     MqttDataBean mqttData = new Gson().fromJson(json, new TypeToken<MqttDataBean>() {
                                     }.getType());
