@@ -71,8 +71,8 @@ public class SocketClient extends WebSocketClient {
         this.openListener = openListener;
     }
 
-    public void setOnMessageListener(OnMessageListener openListener) {
-        this.messageListener = openListener;
+    public void setOnMessageListener(OnMessageListener messageListener) {
+        this.messageListener = messageListener;
     }
 
     public void setOnCloseListener(OnCloseListener listener) {

@@ -93,8 +93,8 @@ public class SocketServer extends WebSocketServer {
         this.serverOpenListener = openListener;
     }
 
-    public void setOnMessageListener(OnMessageListener openListener) {
-        this.messageListener = openListener;
+    public void setOnMessageListener(OnMessageListener messageListener) {
+        this.messageListener = messageListener;
     }
 
     public void setOnCloseListener(OnCloseListener listener) {
