@@ -203,8 +203,7 @@ public class FloorData extends BaseData{
     public static String getDeviceFloorCode(){
         Building.Floor deviceFloor = getDeviceFloor();
         if (deviceFloor==null)return "";
-        String s = StringUtil.getString(deviceFloor.getCode());
-        return s;
+        return StringUtil.getString(deviceFloor.getCode());
     }
     /**
      * 0 is returned both when no floor matches and when the matched floor's order is 0.
